@@ -1,0 +1,6 @@
+package com.kn.libsupport;
+
+public final class R {
+    private R() {
+    }
+}

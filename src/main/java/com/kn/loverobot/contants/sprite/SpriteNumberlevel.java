@@ -1,0 +1,17 @@
+package com.kn.loverobot.contants.sprite;
+
+/**
+ * Frame index equals the digit it shows, so a level digit can be used as the frame directly.
+ */
+public class SpriteNumberlevel {
+    public static final byte F_0=0;
+    public static final byte F_1=1;
+    public static final byte F_2=2;
+    public static final byte F_3=3;
+    public static final byte F_4=4;
+    public static final byte F_5=5;
+    public static final byte F_6=6;
+    public static final byte F_7=7;
+    public static final byte F_8=8;
+    public static final byte F_9=9;
+}

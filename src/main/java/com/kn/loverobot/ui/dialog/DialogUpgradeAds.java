@@ -1,0 +1,92 @@
+package com.kn.loverobot.ui.dialog;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.kn.loverobot.R;
+import com.kn.loverobot.ui.controller.GameController;
+import com.kn.loverobot.ui.model.Subscription;
+
+/**
+ * The upgrade button's tag holds the product id, and that id is sent with message 31.
+ */
+public class DialogUpgradeAds extends DialogFragment implements View.OnClickListener, DialogInterface.OnDismissListener{
+	
+	private static final String TAG = DialogUpgradeAds.class.toString();
+	
+	private LinearLayout btUpgrade, btNo;
+	
+	private boolean isClickAction;
+	
+	public static DialogUpgradeAds newInstance() {  
+		DialogUpgradeAds frag = new DialogUpgradeAds();  
+		return frag;  
+	}  
+	@Override  
+	public void onCreate(Bundle savedInstanceState) {  
+		super.onCreate(savedInstanceState);  
+	}  
+	
+	@Override  
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,  
+			Bundle savedInstanceState) {  
+		View view = inflater.inflate(R.layout.dialog_upgrade_ads, container, false);  
+		initUi(view);
+		initListener();        
+		getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		return view;  
+	}  
+	
+	
+	public void initUi(View view) {
+		btUpgrade = (LinearLayout) view.findViewById(R.id.btUpgrade);
+		// onClick reads this tag as the subscription product id.
+		btUpgrade.setTag("premium_week");
+		btNo  = (LinearLayout) view.findViewById(R.id.btNo);
+	}
+	
+	public void initListener() {
+		btUpgrade.setOnClickListener(this);
+		btNo.setOnClickListener(this);
+	}
+
+	@Override 
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		return super.onCreateDialog(savedInstanceState);
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (view.getId() == btUpgrade.getId()) {
+			Subscription subscription = new Subscription();
+			subscription.setProductId((String)view.getTag());
+			// 31: buy the subscription named by the button tag
+			GameController.getInstance().handleMessage(31, subscription);
+			// This must be set before dismiss, so that onDismiss skips message 22.
+			isClickAction = true;
+			this.dismiss();
+		} else if (view.getId() == btNo.getId()) {
+			
+			this.dismiss();
+		}
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
+		Log.i(TAG, "onDismiss");
+		if (!isClickAction) {
+			// Closing without buying sends 22, and then 9 always follows.
+			GameController.getInstance().handleMessage(22);
+		}
+		// 9: dialog cancelled
+		GameController.getInstance().handleMessage(9, null);
+	}
+}
