@@ -222,8 +222,7 @@ public class DialogPauseGame extends IBaseDialog {
 	 * update sound sfx
 	 */
 	public void updateSoundSFX(boolean status) {
-		// SFX is switched by writing the flag directly, while music goes through setSoundMusic.
-		cGame.isSound = status;
+		cGame.setSoundSFX(status);
 		btSoundSFX.updateStatus();
 	}
 }

@@ -102,17 +102,17 @@ public class StateInfo extends State {
             } catch (Exception e) {
 
             }
-            // One slot per entry in Data.m_arrayPathIntroduce; a failed open or decode stops the
-            // loop and leaves the remaining slots null, which paint skips.
-            images = new Bitmap[Data.m_arrayPathIntroduce.length];
-            try {
-                for (int i = 0; i < Data.m_arrayPathIntroduce.length; i++) {
-                    InputStream open = cGame.m_Context.getAssets().open("images/" + Data.m_arrayPathIntroduce[i]);
-                    images[i] = BitmapFactory.decodeStream(open);
-                }
-            } catch (Exception e) {
-
+        }
+        // One slot per entry in Data.m_arrayPathIntroduce; a failed open or decode stops the
+        // loop and leaves the remaining slots null, which paint skips.
+        images = new Bitmap[Data.m_arrayPathIntroduce.length];
+        try {
+            for (int i = 0; i < Data.m_arrayPathIntroduce.length; i++) {
+                InputStream open = cGame.m_Context.getAssets().open("images/" + Data.m_arrayPathIntroduce[i]);
+                images[i] = BitmapFactory.decodeStream(open);
             }
+        } catch (Exception e) {
+
         }
         if (Data.m_arraySpriteObject[1] == null)
             Load.loadObject(1);

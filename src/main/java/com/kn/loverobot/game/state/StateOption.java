@@ -243,15 +243,15 @@ public class StateOption extends State {
     }
 
     public void updateSoundMusic(boolean isOn) {
-        // Music goes through cGame, while SFX below only sets a flag; both pairs are refreshed
-        // afterwards so the on and off buttons show the new state.
+        // Both settings are stored through cGame; both pairs are refreshed afterwards so the on
+        // and off buttons show the new state.
         cGame.setSoundMusic(isOn);
         btSoundOn.updateStatus();
         btSoundOff.updateStatus();
     }
 
     public void updateSoundSFX(boolean isOn) {
-        cGame.isSound = isOn;
+        cGame.setSoundSFX(isOn);
         btSoundSFXOn.updateStatus();
         btSoundSFXOff.updateStatus();
     }

@@ -74,7 +74,7 @@ public class SqliteSaveScoreDao extends SqliteBaseDAO implements ISaveScoreDAO {
             // This depends on the entity having a column named "score", and returns the ten
             // highest in descending order.
             qb.orderBy("score", false);
-            qb.limit(10);
+            qb.limit(10L);
 
             List<SaveScoreDto> lst = qb.query();
             // No scores gives isSuccess false, which looks the same as a query error.

@@ -1,0 +1,52 @@
+package com.kn.loverobot.game.level;
+
+/**
+ * A layer header from the level file; its children are placed relative to posx, posy.
+ */
+public class Layer {
+    private String name;
+    private int id;
+    private String desc;
+    private int posx;
+    private int posy;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getID() {
+        return id;
+    }
+
+    public void setID(int id) {
+        this.id = id;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public int getPosx() {
+        return posx;
+    }
+
+    public void setPosx(int posx) {
+        this.posx = posx;
+    }
+
+    public int getPosy() {
+        return posy;
+    }
+
+    public void setPosy(int posy) {
+        this.posy = posy;
+    }
+}
