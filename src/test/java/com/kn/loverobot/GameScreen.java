@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,8 @@ public class GameScreen {
 	public final LoveRobotActivity activity;
 	public final cGame game;
 
-	private final Canvas canvas = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
+	private final Bitmap frame = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+	private final Canvas canvas = new Canvas(frame);
 
 	public GameScreen() {
 		controller = Robolectric.buildActivity(LoveRobotActivity.class).setup();
@@ -69,8 +71,20 @@ public class GameScreen {
 		event.recycle();
 	}
 
+	/** The colour at a logical point in the last frame drawn (the view is laid out at the logical 800x480). */
+	public int pixel(int x, int y) {
+		return frame.getPixel(x, y);
+	}
+
 	public int state() {
 		return game.getCurrentSate();
+	}
+
+	/** Whether the game takes touches now (cGame's focus, which the activity's dialogs and ads take). */
+	public boolean hasFocus() throws Exception {
+		Field focus = cGame.class.getDeclaredField("m_bFocus");
+		focus.setAccessible(true);
+		return focus.getBoolean(null);
 	}
 
 	/** Draws the game view as it is now into a PNG file. */

@@ -3,7 +3,6 @@ package com.kn.loverobot;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -15,7 +14,6 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class StartGame {
 
 	@Test
@@ -28,7 +26,7 @@ public class StartGame {
 		for (String tap : taps.isEmpty() ? new String[0] : taps.split("\\s+")) {
 			String[] xy = tap.split(",");
 			screen.tap(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
-			screen.run(1);
+			screen.run(2);
 			show(screen, step++);
 		}
 	}

@@ -82,7 +82,7 @@ public class IBaseScroll {
 		if (imageCurrent >= lImages.length) return;
 		int index;
 		for (int i = 0; i < lImages.length; i++) {
-			index = (imageCurrent + i) / lImages.length;
+			index = (imageCurrent + i) % lImages.length;
 			width += lImages[index].getWidth() * i;
 			g.drawBitmap(lImages[index], posx + left - width, y + top, null);
 		}

@@ -359,6 +359,8 @@ public class PlayGame extends State {
     public void endLevel() {
         SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[1]);
         endLevel = true;
+        // Each win asks the activity whether to show the help-vote dialog or an interstitial.
+        GameController.getInstance().handleMessage(21);
         beginStart = false;
         alpha = 50;
         disableFocus = true;

@@ -95,24 +95,26 @@ public class StateInfo extends State {
             Data.m_arrayImage[0] = ((BitmapDrawable) cGame.m_Context.getResources().getDrawable(R.drawable.splash))
                     .getBitmap();
         }
-        if (Data.m_arrayImage[6] == null) {
+        // images belongs to this state, so a later visit (the menu's Info after the first intro)
+        // loads the pages again
+        if (Data.m_arrayImage[6] == null || images == null) {
             try {
                 InputStream open = cGame.m_Context.getAssets().open("images/bginfo.png");
                 Data.m_arrayImage[6] = BitmapFactory.decodeStream(open);
             } catch (Exception e) {
 
             }
-        }
-        // One slot per entry in Data.m_arrayPathIntroduce; a failed open or decode stops the
-        // loop and leaves the remaining slots null, which paint skips.
-        images = new Bitmap[Data.m_arrayPathIntroduce.length];
-        try {
-            for (int i = 0; i < Data.m_arrayPathIntroduce.length; i++) {
-                InputStream open = cGame.m_Context.getAssets().open("images/" + Data.m_arrayPathIntroduce[i]);
-                images[i] = BitmapFactory.decodeStream(open);
-            }
-        } catch (Exception e) {
+            // One slot per entry in Data.m_arrayPathIntroduce; a failed open or decode stops the
+            // loop and leaves the remaining slots null, which paint skips.
+            images = new Bitmap[Data.m_arrayPathIntroduce.length];
+            try {
+                for (int i = 0; i < Data.m_arrayPathIntroduce.length; i++) {
+                    InputStream open = cGame.m_Context.getAssets().open("images/" + Data.m_arrayPathIntroduce[i]);
+                    images[i] = BitmapFactory.decodeStream(open);
+                }
+            } catch (Exception e) {
 
+            }
         }
         if (Data.m_arraySpriteObject[1] == null)
             Load.loadObject(1);

@@ -3,15 +3,10 @@ package com.kn.loverobot.ui.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.MutableLiveData;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingFlowParams;
-import com.android.billingclient.api.SkuDetails;
 import com.kn.loverobot.R;
 import com.kn.loverobot.app.LoveRobotGameApp;
 import com.kn.loverobot.contants.Defines;
@@ -20,18 +15,15 @@ import com.kn.loverobot.ui.controller.BuyPremiumController;
 import com.kn.loverobot.ui.controller.GameController;
 import com.kn.loverobot.ui.model.Subscription;
 
-import java.util.Map;
-
 /**
- * Shows the premium choices (week, month). A choice starts the store's billing flow with this
- * screen's BuyPremiumController as the purchase controller, so purchases come back here as
- * MESSAGE_RESPONSE_UPDATE_PURCHASED and go on to the game (28, then 30). Back returns to the game,
- * which takes its focus back in onResume; a next action stored by DialogUpgrade (13) is sent
- * first.
+ * Shows the premium choices (week, month). A choice asks the game for the store's billing flow
+ * (31). While this screen is open its BuyPremiumController is the purchase controller, so purchases
+ * come back here as MESSAGE_RESPONSE_UPDATE_PURCHASED and go on to the game (28, then 30). Back
+ * returns to the game, which takes its focus back in onResume; a next action stored by
+ * DialogUpgrade (13) is sent first.
  */
 public class BuyPremiumActivity extends AppCompatActivity implements View.OnClickListener, Handler.Callback {
 
-    private static final String TAG = BuyPremiumActivity.class.toString();
     private BuyPremiumController mController;
     private Handler mHandler;
 
@@ -41,6 +33,7 @@ public class BuyPremiumActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_buy_premium);
         mController = new BuyPremiumController();
         mController.addOutboxHandler(mHandler = new Handler(this));
+        LoveRobotGameApp.getInstance().setControllerPurchase(mController);
 
         findViewById(R.id.llPremiumWeek).setOnClickListener(this);
         findViewById(R.id.llPremiumMonth).setOnClickListener(this);
@@ -53,7 +46,7 @@ public class BuyPremiumActivity extends AppCompatActivity implements View.OnClic
         if (id == R.id.llPremiumWeek || id == R.id.llPremiumMonth) {
             Subscription subscription = new Subscription();
             subscription.setProductId(id == R.id.llPremiumWeek ? Defines.PRE_WEEK_SKU : Defines.PRE_MONTH_SKU);
-            onCallPurchase(subscription);
+            GameController.getInstance().handleMessage(31, subscription);
         } else if (id == R.id.ivBack) {
             close();
         }
@@ -76,36 +69,6 @@ public class BuyPremiumActivity extends AppCompatActivity implements View.OnClic
         finish();
     }
 
-    // as LoveRobotActivity.onCallPurchase, from this screen and with its controller
-    public void onCallPurchase(Subscription subscription) {
-        final String skuID = subscription.getProductId();
-        if (skuID != null && !skuID.isEmpty()) {
-            LoveRobotGameApp.getInstance().setControllerPurchase(mController);
-            MutableLiveData<Map<String, SkuDetails>> skusWithSkuDetails = LoveRobotGameApp
-                    .getInstance().getBillingClientLifecycle()
-                    .skusWithSkuDetails;
-            if (skusWithSkuDetails != null && skusWithSkuDetails.getValue() != null) {
-                SkuDetails skuDetails = skusWithSkuDetails.getValue().get(skuID);
-                if (skuDetails == null) {
-                    Log.i(TAG, "Call Purchase: no details for " + skuID);
-                    return;
-                }
-                BillingFlowParams billingFlowParams =
-                        BillingFlowParams.newBuilder()
-                                .setSkuDetails(skuDetails)
-                                .build();
-                int responseCode =
-                        LoveRobotGameApp.getInstance().getBillingClientLifecycle()
-                                .launchBillingFlow(this, billingFlowParams);
-                if (responseCode == BillingClient.BillingResponseCode.OK) {
-                    Log.i(TAG, "Call Purchase: Ok");
-                }
-            } else {
-                Log.i(TAG, "Call Purchase: the store has not answered");
-            }
-        }
-    }
-
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
@@ -123,9 +86,9 @@ public class BuyPremiumActivity extends AppCompatActivity implements View.OnClic
     public void onDestroy() {
         mController.removeOutboxHandler(mHandler);
         mController.dispose();
-        // later purchases go to the game again
+        // later purchases go to the game again (BillingClientLifecycle sends them to GameController)
         if (LoveRobotGameApp.getInstance().getControllerPurchase() == mController) {
-            LoveRobotGameApp.getInstance().setControllerPurchase(GameController.getInstance());
+            LoveRobotGameApp.getInstance().setControllerPurchase(null);
         }
         super.onDestroy();
     }

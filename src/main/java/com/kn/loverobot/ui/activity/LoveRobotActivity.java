@@ -140,6 +140,8 @@ public class LoveRobotActivity extends AppCompatActivity implements Handler.Call
 
         initInterstitialAds();
         loadInterstitialAds();
+        // waits for the app-open ad (19), which is shown on 23
+        mController.handleMessage(19);
 
         // for Billing
         billingClientLifecycle = LoveRobotGameApp.getInstance().getBillingClientLifecycle();
@@ -411,6 +413,9 @@ public class LoveRobotActivity extends AppCompatActivity implements Handler.Call
             mController.removeOutboxHandler(mHandler);
             mController.dispose();
         }
+        // the exit dialog's dismissal (9) comes after the outbox is cleared: clear its flag here,
+        // or a game started again in this process would still see a dialog up
+        mGame.setShowDialogApp(false);
         mGame.onDestroy();
         finish();
     }
@@ -470,6 +475,9 @@ public class LoveRobotActivity extends AppCompatActivity implements Handler.Call
                 LoveRobotGameApp.getInstance().setHelpVote(true);
                 mGame.setShowDialogApp(false);
             });
+        } else {
+            // no review to show (no store): the game goes on
+            mGame.setShowDialogApp(false);
         }
     }
 
@@ -577,11 +585,11 @@ public class LoveRobotActivity extends AppCompatActivity implements Handler.Call
 
     }
 
-    //for Billing
+    //for Billing; purchases go to the purchase controller (BuyPremiumActivity's while it is open,
+    // else GameController)
     public void onCallPurchase(Subscription subscription) {
         final String skuID = subscription.getProductId();
         if (skuID != null && !skuID.isEmpty()) {
-            LoveRobotGameApp.getInstance().setControllerPurchase(mController);
             MutableLiveData<Map<String, SkuDetails>> skusWithSkuDetails = LoveRobotGameApp
                     .getInstance().getBillingClientLifecycle()
                     .skusWithSkuDetails;
