@@ -11,9 +11,6 @@ public abstract class IBaseDialog {
 	protected byte status;
 	private int w, h;
 
-	public IBaseDialog() {
-	}
-
 	public byte getStatus() {
 		return status;
 	}

@@ -11,10 +11,6 @@ import com.kn.loverobot.core.IBaseLayer;
 public class ImageLayer extends IBaseLayer {
     private Bitmap image;
 
-    public Bitmap getImage() {
-        return image;
-    }
-
     public void setImage(Bitmap image) {
         this.image = image;
     }

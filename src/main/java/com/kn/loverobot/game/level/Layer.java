@@ -10,24 +10,12 @@ public class Layer {
     private int posx;
     private int posy;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
 
-    public int getID() {
-        return id;
-    }
-
     public void setID(int id) {
         this.id = id;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 
     public void setDesc(String desc) {
