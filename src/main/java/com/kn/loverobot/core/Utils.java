@@ -68,8 +68,8 @@ public class Utils {
         Vector temp = new Vector();
         String subs = s;
 
-        // length() is never negative, so the loop ends only through the breaks.
-        while (subs.length() >= 0) {
+        // The loop ends once the whole string is taken, so no empty row is added after it.
+        while (subs.length() > 0) {
             int wrapIndex = getSplitIndex(subs, rowWidth, cWidth);
             if (wrapIndex == -1)
                 break;

@@ -194,7 +194,7 @@ public class Asprite {
                     MaxX = (short)(o.getOX() + images.elementAt(o.m_sIndexModule).getWidth());
             }
             // An empty frame gets width 0, and Bitmap.createBitmap rejects a zero size, so
-            // painting a frame without modules throws.
+            // painting skips a frame without modules.
             return (short)(MaxX - MinX);
         }
         public short updateHeight(Vector<Bitmap> images, short MinY)
@@ -318,12 +318,11 @@ public class Asprite {
         m_bCurrentTime = 1;
     }
     public void Load(InputStream is) throws Exception {
-        // Reads the whole stream in one read() call sized by available(); the buffer holds only
-        // what the stream reports as ready and read may fill less than that, so a partial read
-        // leaves trailing zero bytes that the parsers below treat as data.
+        // The buffer is sized by available(), which asset streams report as their whole length;
+        // readFully keeps reading until it is filled, however few bytes one read() gives.
         DataInputStream dos = new DataInputStream(is);
         byte[] buffer = new byte[dos.available()];
-        dos.read(buffer);
+        dos.readFully(buffer);
         dos.close();
         Load(buffer);
     }
@@ -349,9 +348,9 @@ public class Asprite {
         int color;
         Vector<Integer> lPalette = new Vector<>();
         // The palette starts with a one-byte color count (0 to 255), then 3 bytes per color in R,
-        // G, B order; the loop index is a byte, so counts above 127 loop past the byte range.
+        // G, B order.
         short NumColor = (short)(buffer[_offset++] & 0xff);
-        for (byte i = 0; i < NumColor; i++) {
+        for (int i = 0; i < NumColor; i++) {
             int r = (buffer[_offset++] & 0xff);
             r <<= 16;
             int g = (buffer[_offset++] & 0xff);
@@ -397,7 +396,7 @@ public class Asprite {
     }
     public void LoadFrames(byte buffer[])
     {
-        byte numModules;
+        short numModules;
         _lFrames = new Vector<>();
         _nFrames = (short)(buffer[_offset++] & 0xff);
         _nFrames += (buffer[_offset++] & 0xff) << 8;
@@ -417,11 +416,9 @@ public class Asprite {
             colRect.bottom = (short)colRect.top + (short)(buffer[_offset++] & 0x00ff);
             colRect.bottom += (short)((buffer[_offset++] & 0x00ff) << 8);
             m_frame.setColRect(colRect);
-            // The module count per frame is a single byte stored into a signed byte; a count of
-            // 128 or more becomes negative and the loop below reads no modules, which leaves the
-            // cursor out of step with the rest of the file.
-            numModules = (byte)(buffer[_offset++] & 0xff);
-            for (byte iFModules = 0; iFModules < numModules; iFModules++) {
+            // The module count per frame is a single unsigned byte, 0 to 255.
+            numModules = (short)(buffer[_offset++] & 0xff);
+            for (int iFModules = 0; iFModules < numModules; iFModules++) {
                 FModule fModule = new FModule();
 
                 fModule.setIndexModule((short)((buffer[_offset++] & 0xff) + ((buffer[_offset++] & 0xff) << 8)));
@@ -440,7 +437,7 @@ public class Asprite {
 
     public void LoadAnims(byte []buffer)
     {
-        byte numFrames;
+        short numFrames;
 
         _lAnims = new Vector<>();
         // Each animation record is one skipped byte, a one-byte frame count, then 9 bytes per
@@ -454,10 +451,9 @@ public class Asprite {
             _offset++;
             m_lAnimFrameCurrent[iAnima] = 0;
             Vector<AFrame> lAFrame = new Vector<>();
-            // As with frame modules, the count is stored in a signed byte, so animations with more
-            // than 127 frames read as an empty loop.
-            numFrames = (byte)(buffer[_offset++] & 0xff);
-            for (byte iFrame = 0; iFrame < numFrames; iFrame++) {
+            // As with frame modules, the count is a single unsigned byte.
+            numFrames = (short)(buffer[_offset++] & 0xff);
+            for (int iFrame = 0; iFrame < numFrames; iFrame++) {
                 AFrame aFrame = new AFrame();
                 aFrame.setIndexFrame((short)((buffer[_offset++] & 0xff) + ((buffer[_offset++] & 0xff) << 8)));
                 aFrame.setTimeDelay((byte)(buffer[_offset++]& 0xff));
@@ -540,6 +536,7 @@ public class Asprite {
     public void paintFrame(Canvas g, int indexFrame, Point pos, boolean isRelation, int pWidth, int pHeight ) {
         FModule fModule;
         Frame frame = _lFrames.elementAt(indexFrame);
+        if(frame.getlFModules().isEmpty()) return;
         Bitmap mask = Bitmap.createBitmap(frame.getWidth(),frame.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas m_g = new Canvas(mask);
         for (int iFModule = 0; iFModule < _lFrames.elementAt(indexFrame).getlFModules().size(); iFModule++) {
@@ -566,6 +563,7 @@ public class Asprite {
         if(_lFrames==null) return;
         FModule fModule;
         Frame frame = _lFrames.elementAt(indexFrame);
+        if(frame.getlFModules().isEmpty()) return;
         Bitmap mask = Bitmap.createBitmap(frame.getWidth(),frame.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas m_g = new Canvas(mask);
         for (int iFModule = 0; iFModule < _lFrames.elementAt(indexFrame).getlFModules().size(); iFModule++) {
@@ -581,14 +579,14 @@ public class Asprite {
                 offsetY = 0;
                 break;
             case CENTER:
-                // CENTER subtracts half the scaled size, while RIGHT subtracts the unscaled size;
-                // at scale 2 a 40-pixel frame moves 40 left in both cases.
+                // CENTER subtracts half the scaled size and RIGHT the whole scaled size; at scale 2
+                // a 40-pixel frame moves 40 left for CENTER and 80 for RIGHT.
                 offsetX = -((int)(mask.getWidth() * scale)) / 2;
                 offsetY = -((int)(mask.getHeight() * scale)) / 2;
                 break;
             case RIGHT:
-                offsetX= -(int)(mask.getWidth());
-                offsetY = -(int)(mask.getHeight());
+                offsetX= -(int)(mask.getWidth() * scale);
+                offsetY = -(int)(mask.getHeight() * scale);
                 break;
 
         }
@@ -613,6 +611,7 @@ public class Asprite {
         if(_lFrames == null) return;
         FModule fModule;
         Frame frame = _lFrames.elementAt(indexFrame);
+        if(frame.getlFModules().isEmpty()) return;
         Bitmap mask = Bitmap.createBitmap(frame.getWidth(),frame.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas m_g = new Canvas(mask);
         for (int iFModule = 0; iFModule < _lFrames.elementAt(indexFrame).getlFModules().size(); iFModule++) {
@@ -668,9 +667,9 @@ public class Asprite {
                 break;
             case 5:
                 // 90 CW-Rot + V-Mirror
+                // (the turn and the mirror together already start at 0,0)
                 m.preScale(-1f,1f);
                 m.preRotate(90f, 0, 0);
-                m.postTranslate(image.getHeight(),0);
                 break;
             case 6:
                 // 90 CW-Rot + H-Mirror
@@ -862,9 +861,9 @@ public class Asprite {
                 break;
             case 5:
                 // 90 CW-Rot + V-Mirror
+                // (the turn and the mirror together already start at 0,0)
                 m.preScale(-1f,1f);
                 m.preRotate(90f, 0, 0);
-                m.postTranslate(mask.getHeight(), 0);
                 break;
             case 6:
                 // 90 CW-Rot + H-Mirror
@@ -898,8 +897,8 @@ public class Asprite {
                 x = y = 0;
                 break;
             case RIGHT:
-                offsetX = -(int)(mask.getWidth());
-                offsetY = -(int)(mask.getHeight());
+                offsetX = -(int)(mask.getWidth() * scale);
+                offsetY = -(int)(mask.getHeight() * scale);
                 x = y = 0;
                 break;
         }
@@ -917,6 +916,7 @@ public class Asprite {
     }
     public void paintAFrame(Canvas g, byte iAnim, byte iFrame, Point pos, Paint.Align align, float scale) {
         Frame frame = _lFrames.elementAt(_lAnims.elementAt(iAnim).elementAt(iFrame).getIndexFrame());
+        if(frame.getlFModules().isEmpty()) return;
         Bitmap mask = Bitmap.createBitmap(frame.getWidth(),frame.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas m_g = new Canvas(mask);
         // isRelation is true here, so the modules are drawn into this method's own bitmap shifted
@@ -950,9 +950,9 @@ public class Asprite {
                 break;
             case 5:
                 // 90 CW-Rot + V-Mirror
+                // (the turn and the mirror together already start at 0,0)
                 m.preScale(-1f,1f);
                 m.preRotate(90f, 0, 0);
-                m.postTranslate(mask.getHeight(), 0);
                 break;
             case 6:
                 // 90 CW-Rot + H-Mirror
@@ -984,8 +984,8 @@ public class Asprite {
                 x = y = 0;
                 break;
             case RIGHT:
-                offsetX = -(int)(mask.getWidth());
-                offsetY = -(int)(mask.getHeight());
+                offsetX = -(int)(mask.getWidth() * scale);
+                offsetY = -(int)(mask.getHeight() * scale);
                 x = y = 0;
                 break;
         }

@@ -39,9 +39,9 @@ public class cAspriteMap {
     public void Load(InputStream is) throws Exception {
         DataInputStream dis = new DataInputStream(is);
         // available() sizes the buffer, so this relies on the stream reporting its whole length,
-        // as asset streams usually do.
+        // as asset streams do; readFully fills it however few bytes one read() gives.
         byte[] buff = new byte[dis.available()];
-        dis.read(buff);
+        dis.readFully(buff);
         dis.close();
         Load(buff);
     }
@@ -105,8 +105,8 @@ public class cAspriteMap {
         }
 
         int i = 0;
-        for (byte R = 0; R < m_Map.getMapR(); R++) {
-            for (byte C = 0; C < m_Map.getMapC(); C++) {
+        for (int R = 0; R < m_Map.getMapR(); R++) {
+            for (int C = 0; C < m_Map.getMapC(); C++) {
                 byTemp = new byte[4];
                 // The pre-increment skips one separator byte before each 4-char field.
                 System.arraycopy(mapData, ++_offset, byTemp, 0, 4);
