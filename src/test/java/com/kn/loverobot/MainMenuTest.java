@@ -1,14 +1,21 @@
 package com.kn.loverobot;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 
 import com.kn.loverobot.app.LoveRobotGameApp;
+import com.kn.loverobot.contants.ContactMenu;
 import com.kn.loverobot.contants.DSTATE;
+import com.kn.loverobot.contants.Data;
+import com.kn.loverobot.core.cGame;
+import com.kn.loverobot.game.menu.ItemMenu;
 import com.kn.loverobot.game.state.StateSplashing;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
@@ -33,6 +40,9 @@ public class MainMenuTest {
 		assertEquals(DSTATE.STATE_SPLASH, screen.state());
 		assertFalse(StateSplashing.onMenu);
 		assertNotEquals(BUTTON, screen.pixel(470, 300));
+		// the hidden Start takes no tap
+		screen.tap(470, 300);
+		assertEquals(DSTATE.STATE_SPLASH, screen.state());
 
 		screen.run(2);
 		assertTrue(StateSplashing.onMenu);
@@ -41,6 +51,24 @@ public class MainMenuTest {
 		for (int[] item : items) {
 			assertEquals(BUTTON, screen.pixel(item[0], item[1]));
 		}
+
+		// the smoke's three 400-wide images lie side by side, the third at the screen's left edge
+		Bitmap smoke = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+		Data.scrollSmoke.setPosX(500);
+		Data.scrollSmoke.Paint(new Canvas(smoke), 0, 0);
+		assertNotEquals(0, Color.alpha(smoke.getPixel(50, Data.scrollSmoke.getY() + 40)));
+	}
+
+	/** The item menu (StateMenu) on a display twice the logical size: a tap on an item runs it. */
+	@Test
+	@Config(qualifiers = "w1600dp-h960dp-land-mdpi")
+	public void theItemMenuTakesTapsOnALargerDisplay() {
+		GameScreen screen = new GameScreen();
+		screen.game.layout(0, 0, 1600, 960);
+		cGame.changeState(DSTATE.STATE_MENU);
+		ItemMenu play = ContactMenu.MainMenu[0];
+		screen.tap(play.getX() + play.getRectColl().centerX(), play.getY() + play.getRectColl().centerY());
+		assertNotEquals(DSTATE.STATE_MENU, screen.state());
 	}
 
 	@Test

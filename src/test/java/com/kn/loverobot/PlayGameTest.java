@@ -2,11 +2,17 @@ package com.kn.loverobot;
 
 import android.app.DialogFragment;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 
 import com.kn.loverobot.app.LoveRobotGameApp;
+import com.kn.loverobot.bullet.implement.BulletMika;
 import com.kn.loverobot.contants.DSTATE;
 import com.kn.loverobot.contants.Data;
 import com.kn.loverobot.core.cGame;
+import com.kn.loverobot.game.IBaseBullet;
+import com.kn.loverobot.game.actor.Actor;
+import com.kn.loverobot.game.level.Map_NPC;
+import com.kn.loverobot.game.level.cMap;
 import com.kn.loverobot.game.state.PlayGame;
 
 import org.junit.Before;
@@ -20,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -201,6 +208,45 @@ public class PlayGameTest {
 		runUntil(() -> play.failLevel, 5);
 		screen.tap(440, 320);             // Menu
 		assertEquals(DSTATE.STATE_CHOICE, screen.state());
+	}
+
+	/** Walking left to a one-cell step with no room above: the robot stops and holds its cell again. */
+	@Test
+	public void aBlockedClimbStopsTheRobotOnItsCell() {
+		startLevel(1);
+		Actor nina = play.nina;
+		int cell = nina.getPosY() + nina.getRectColl().top + 30;
+		block(nina.getPosX() - 60, cell);
+		block(nina.getPosX(), cell - 60);
+		screen.tap(30, FLOOR_Y);
+		screen.run(1);
+		assertEquals(0, nina.getAction());
+		assertEquals(210, nina.getPosX());
+		assertSame(nina, play.level.getObjectItem(nina.getPosX(), cell));
+	}
+
+	/** An NPC sent to a point inside its own box stays; a bullet with no NPC to hit ends its shot. */
+	@Test
+	public void npcTargetsAndBullets() {
+		startLevel(1);
+		Map_NPC npc = new Map_NPC();
+		npc.setRectColl(new Rect(-30, -60, 30, 0));
+		npc.setPosX(330);
+		npc.setPosY(play.nina.getPosY());
+		npc.setAuto(false);               // standing, as a loaded NPC that does not patrol
+		npc.setGoX(350);
+		assertEquals(0, npc.getAction());
+
+		IBaseBullet bullet = new BulletMika(0, 0, 60, 0);
+		bullet.Update();
+		assertTrue(bullet.getEndShoot());
+	}
+
+	/** Makes the map cell at a level point solid. */
+	private void block(int x, int y) {
+		cMap map = play.level.getMap();
+		int column = (x - map.getOX()) / map.getTileW(), row = (y - map.getOY()) / map.getTileH();
+		map.getTileObjects()[row * map.getMapC() + column].setCollision((byte) 0);
 	}
 
 	/** Opens a level the way the level choice does, with the first guide already seen. */

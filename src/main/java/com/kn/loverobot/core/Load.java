@@ -1,9 +1,15 @@
 package com.kn.loverobot.core;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import com.kn.loverobot.contants.Data;
 import com.kn.loverobot.core.sprite.Asprite;
 import com.kn.loverobot.core.sprite.cAspriteMap;
 import com.kn.loverobot.game.level.cMap;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Step counter for a loading screen that advances one step per call, so a progress bar can be
@@ -82,6 +88,15 @@ public class Load {
             Data.m_arraySpriteObject[index].Load("sprites/" + Data.m_arrayPathObject[index]);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Decodes an image of the assets, closing its stream once it is read.
+     */
+    public static Bitmap loadImage(String path) throws IOException {
+        try (InputStream is = cGame.m_Context.getAssets().open(path)) {
+            return BitmapFactory.decodeStream(is);
         }
     }
 

@@ -135,9 +135,10 @@ public abstract class IBaseBullet {
 	}
 	
 	public void collision () {
-		// A bullet with no target is disposed at once without any hit.
+		// A bullet with no target is disposed and ends the shot at once, without any hit.
 		if (npc == null) {
 			disposed = true;
+			endShoot = true;
 			return;
 		}
 		// Hitting the target plays the sound and runs process, but leaves endShoot for Update to

@@ -525,9 +525,7 @@ public abstract class Actor extends ObjectLayer {
                     } else {
                         if (collect == -60) {
                             if (PlayGame.getInstance().level.checkCollision(getPosX(), getPosY() + getRectColl().top + collect)) {
-                                // Here action is written directly, so the idle cell claim and the
-                                // light check in setAction(0) do not run on this path.
-                                action = 0;
+                                setAction((byte) 0);
                             } else {
                                 jumpOY = collect;
                                 setAction((byte) 2);
@@ -577,7 +575,7 @@ public abstract class Actor extends ObjectLayer {
                         }
                     }
                 } else {
-                    if (checkActorOther((getPosX() + getRectColl().top + getRectColl().width() * 2 - 2), getPosY() - getRectColl().height() / 2)) {
+                    if (checkActorOther((getPosX() + getRectColl().left + getRectColl().width() * 2 - 2), getPosY() - getRectColl().height() / 2)) {
                         setAction((byte) 0);
                         Log.i(TAG, "updateMove: checkActorOther 2");
                         return;

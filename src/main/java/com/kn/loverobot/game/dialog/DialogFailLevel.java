@@ -1,7 +1,6 @@
 package com.kn.loverobot.game.dialog;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -11,6 +10,7 @@ import android.view.MotionEvent;
 import com.kn.loverobot.app.LoveRobotGameApp;
 import com.kn.loverobot.contants.Data;
 import com.kn.loverobot.contants.Defines;
+import com.kn.loverobot.core.Load;
 import com.kn.loverobot.core.SoundManager;
 import com.kn.loverobot.core.Utils;
 import com.kn.loverobot.core.cGame;
@@ -46,7 +46,7 @@ public class DialogFailLevel extends IBaseDialog {
 		try {
 			// If the asset fails to load, bgTurial stays null and paint will throw when it draws
 			// the background.
-			bgTurial = BitmapFactory.decodeStream(cGame.m_Context.getAssets().open("images/bgturial.png"));
+			bgTurial = Load.loadImage("images/bgturial.png");
 		} catch (Exception e) {
 		}
 	}

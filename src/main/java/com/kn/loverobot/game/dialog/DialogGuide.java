@@ -1,12 +1,12 @@
 package com.kn.loverobot.game.dialog;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import com.kn.loverobot.contants.Data;
 import com.kn.loverobot.contants.Defines;
+import com.kn.loverobot.core.Load;
 import com.kn.loverobot.core.SoundManager;
 import com.kn.loverobot.core.cGame;
 import com.kn.loverobot.game.menu.ItemMenu;
@@ -40,10 +40,9 @@ public class DialogGuide extends IBaseDialog {
 		// show.
 		images = new Bitmap[Data.m_arrayPathGuide1.length];
 		try {
-			bgGuide = BitmapFactory.decodeStream(cGame.m_Context.getAssets().open("images/bgturial.png"));
+			bgGuide = Load.loadImage("images/bgturial.png");
 			for (int i = 0; i < Data.m_arrayPathGuide1.length; i++) {
-				images[i] = BitmapFactory.decodeStream(cGame.m_Context.getAssets()
-						.open("images/" + Data.m_arrayPathGuide1[i]));
+				images[i] = Load.loadImage("images/" + Data.m_arrayPathGuide1[i]);
 			}
 		} catch (Exception e) {
 		}

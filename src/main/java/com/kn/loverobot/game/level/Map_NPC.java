@@ -84,7 +84,7 @@ public class Map_NPC extends ObjectLayer {
     public void setGoX(int gX) {
         goX = gX;
         // Only a standing NPC starts moving, and only when the target lies outside its own extent
-        if (!(getPosX() + getRectColl().left <= goX && goX <= getPosX() + getRectColl().top + getRectColl().width())
+        if (!(getPosX() + getRectColl().left <= goX && goX <= getPosX() + getRectColl().left + getRectColl().width())
                 && action == 0) {
             startMoved = false;
             if (goX < getPosX() + getRectColl().left) {
@@ -327,7 +327,7 @@ public class Map_NPC extends ObjectLayer {
                         currentAnim = (byte) (getAnimId() + 2);
                     return;
                 }
-                if (PlayGame.getInstance().level.getCollection(getPosX() + getRectColl().left + getRectColl().width() + 30, getPosY() + getRectColl().top) != 0) {
+                if (PlayGame.getInstance().level.getCollection(getPosX() + getRectColl().left + getRectColl().width() + 30, getPosY() - 30) != 0) {
                     if (PlayGame.getInstance().mika.checkArea(getPosX() + getRectColl().left + getRectColl().width() + 30, getPosY() + getRectColl().top + 30)) {
                         PlayGame.getInstance().mika.setAction((byte) 7);
                         setAuto(false);

@@ -1,7 +1,6 @@
 package com.kn.loverobot.game.level;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.util.Log;
 
@@ -145,7 +144,7 @@ public class cLevel {
             DataInputStream dis = new DataInputStream(cGame.m_Context.getAssets().open("levels/" + file));
             byte[] data = new byte[dis.available()];
 
-            dis.read(data);
+            dis.readFully(data);
             dis.close();
 
             load(data);
@@ -397,7 +396,7 @@ public class cLevel {
                         try {
                             // The image is read from images/<name>.jpg. If decoding fails, the
                             // layer is quietly left out of the level.
-                            Bitmap img = BitmapFactory.decodeStream(cGame.m_Context.getAssets().open("images/" + path1 + ".jpg"));
+                            Bitmap img = Load.loadImage("images/" + path1 + ".jpg");
                             il.setImage(img);
                             lBGImage.add(il);
                         } catch (Exception e) {

@@ -206,7 +206,7 @@ public class cMap {
 	public boolean checkCollision(int x, int y) {
 		int cl_ = x / tileW;
 		int ry = y / tileH;
-		if (ry < 0 || cl_ < 0 || ry >= mapR || cl_ >= mapC)
+		if (y < 0 || x < 0 || ry >= mapR || cl_ >= mapC)
 			return true;
 		else if (lTileObjects[ry * mapC + cl_].getCollision() != (byte) 0) {
 			return false;
@@ -218,7 +218,7 @@ public class cMap {
 	public ObjectLayer getObjectItem(int x, int y) {
 		int cl_ = x / tileW;
 		int ry = y / tileH;
-		if (ry < 0 || cl_ < 0 || ry >= mapR || cl_ >= mapC)
+		if (y < 0 || x < 0 || ry >= mapR || cl_ >= mapC)
 			return null;
 		return lTileObjects[ry * mapC + cl_].getObjectItem();
 	}
@@ -246,7 +246,7 @@ public class cMap {
 	public void clearTile(int x, int y){
 		int cl_ = x / tileW;
 		int ry = y / tileH;
-		if (ry < 0 || cl_ < 0 || ry >= mapR || cl_ >= mapC)
+		if (y < 0 || x < 0 || ry >= mapR || cl_ >= mapC)
 			return;
 		lTileObjects[ry * mapC + cl_].setCollision((byte) 1);
 		lTileObjects[ry * mapC + cl_].setTilePalette(0);

@@ -83,7 +83,7 @@ public class IBaseScroll {
 		int index;
 		for (int i = 0; i < lImages.length; i++) {
 			index = (imageCurrent + i) % lImages.length;
-			width += lImages[index].getWidth() * i;
+			if (i > 0) width += lImages[index].getWidth();
 			g.drawBitmap(lImages[index], posx + left - width, y + top, null);
 		}
 	}

@@ -1,9 +1,8 @@
 package com.kn.loverobot.game.objectscroll;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
-import com.kn.loverobot.core.cGame;
+import com.kn.loverobot.core.Load;
 
 public class ScrollSmoke extends IBaseScroll {
 
@@ -25,8 +24,7 @@ public class ScrollSmoke extends IBaseScroll {
 			for (int i = 0; i < lstr.length; i++) {
 				// Each name is opened relative to the "images/" assets folder. Any exception stops
 				// loading the remaining images.
-				lImages[i] = BitmapFactory.decodeStream(cGame.m_Context
-						.getAssets().open("images/" + lstr[i]));
+				lImages[i] = Load.loadImage("images/" + lstr[i]);
 			}
 		} catch (Exception e) {
 		}

@@ -1,7 +1,6 @@
 package com.kn.loverobot.game.state;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -158,7 +157,7 @@ public class StateChoiceLevel extends State {
         // buttons.
         if (Data.m_arrayImage[5] == null) {
             try {
-                Data.m_arrayImage[5] = BitmapFactory.decodeStream(cGame.m_Context.getAssets().open("images/choice.png"));
+                Data.m_arrayImage[5] = Load.loadImage("images/choice.png");
             } catch (Exception e) {
 
             }
@@ -181,7 +180,7 @@ public class StateChoiceLevel extends State {
         imageChaps = new Bitmap[Data.m_arrayPathChap.length];
         try {
             for (int i = 0; i < Data.m_arrayPathChap.length; i++) {
-                imageChaps[i] = BitmapFactory.decodeStream(cGame.m_Context.getAssets().open("images/" + Data.m_arrayPathChap[i]));
+                imageChaps[i] = Load.loadImage("images/" + Data.m_arrayPathChap[i]);
             }
         } catch (Exception e) {
 

@@ -1,7 +1,6 @@
 package com.kn.loverobot.game.state;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -82,7 +81,7 @@ public class StateHelp extends State {
         images = new Bitmap[Data.m_arrayPathGuide1.length];
         try {
             for (int i = 0; i < Data.m_arrayPathGuide1.length; i++) {
-                images[i] = BitmapFactory.decodeStream(cGame.m_Context.getAssets().open("images/" + Data.m_arrayPathGuide1[i]));
+                images[i] = Load.loadImage("images/" + Data.m_arrayPathGuide1[i]);
             }
         } catch (Exception e) {
 

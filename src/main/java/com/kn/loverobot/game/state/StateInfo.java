@@ -1,7 +1,6 @@
 package com.kn.loverobot.game.state;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -24,7 +23,6 @@ import com.kn.loverobot.core.cGame;
 import com.kn.loverobot.game.menu.ItemMenu;
 import com.kn.loverobot.ui.activity.LoveRobotActivity;
 
-import java.io.InputStream;
 
 public class StateInfo extends State {
     private static final String TAG = StateInfo.class.toString();
@@ -99,8 +97,7 @@ public class StateInfo extends State {
         // loads the pages again
         if (Data.m_arrayImage[6] == null || images == null) {
             try {
-                InputStream open = cGame.m_Context.getAssets().open("images/bginfo.png");
-                Data.m_arrayImage[6] = BitmapFactory.decodeStream(open);
+                Data.m_arrayImage[6] = Load.loadImage("images/bginfo.png");
             } catch (Exception e) {
 
             }
@@ -109,8 +106,7 @@ public class StateInfo extends State {
             images = new Bitmap[Data.m_arrayPathIntroduce.length];
             try {
                 for (int i = 0; i < Data.m_arrayPathIntroduce.length; i++) {
-                    InputStream open = cGame.m_Context.getAssets().open("images/" + Data.m_arrayPathIntroduce[i]);
-                    images[i] = BitmapFactory.decodeStream(open);
+                    images[i] = Load.loadImage("images/" + Data.m_arrayPathIntroduce[i]);
                 }
             } catch (Exception e) {
 
@@ -204,8 +200,7 @@ public class StateInfo extends State {
     }
 
     /**
-     * Touch coordinates are mapped into game space before the hit tests, unlike StateMenu, which
-     * uses raw event coordinates.
+     * Touch coordinates are mapped into game space before the hit tests.
      */
     public void TouchEvent(MotionEvent event) {
         int x = cGame.mapX(event.getX());

@@ -116,9 +116,9 @@ public class StateMenu extends State {
 
 	public void TouchEvent(MotionEvent event) {
 		byte i;
-        // Raw screen coordinates are used here, without cGame.mapX or cGame.mapY.
-        int x = (int) event.getX();
-        int y = (int) event.getY();
+        // Touch coordinates are mapped into game space before the hit tests.
+        int x = cGame.mapX(event.getX());
+        int y = cGame.mapY(event.getY());
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 for (i = 0; i < this.currentMenu.length; i++) {

@@ -225,14 +225,16 @@ public class StateSplashing extends State {
      */
     @Override
     public void TouchEvent(MotionEvent event) {
+        // Touches are taken only once the menu is shown, so hidden items cannot be triggered.
+        if (!onMenu) {
+            return;
+        }
         int x = cGame.mapX(event.getX());
         int y = cGame.mapY(event.getY());
         // Masking strips the pointer index so multi-touch variants of up, down and move are
         // matched too.
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_UP:
-                // Touches are handled even before the menu is shown, so hidden items can still be
-                // triggered.
                 if (itemStart.checkArea(x, y)) {
                     itemStart.runAction();
                 }
