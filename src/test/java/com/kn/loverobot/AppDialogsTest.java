@@ -62,6 +62,13 @@ public class AppDialogsTest {
 		screen.run(0.2);
 	}
 
+	/** The back key on the dialog: it goes, and so does its fragment. */
+	private void back(String tag) {
+		dialog(tag).getDialog().onBackPressed();
+		screen.run(0.2);
+		assertNull(dialog(tag));
+	}
+
 	private void playLockedLevel() {
 		cGame.indexChap = 1;
 		PlayGame.indexLevel = 2;
@@ -88,6 +95,10 @@ public class AppDialogsTest {
 		assertNull(dialog("dialogUpgradeAds"));
 		assertTrue(screen.hasFocus());
 		assertFalse(screen.activity.isFinishing());
+		// the back key closes it too
+		screen.tap(Defines.SCREEN_W - Defines.ITEM_QUIT_OX, Defines.SCREEN_H - Defines.ITEM_QUIT_OY);
+		back("dialogUpgradeAds");
+		assertTrue(screen.hasFocus());
 
 		screen.tap(Defines.SCREEN_W - Defines.ITEM_QUIT_OX, Defines.SCREEN_H - Defines.ITEM_QUIT_OY);
 		click("dialogUpgradeAds", R.id.btYes);
@@ -165,6 +176,10 @@ public class AppDialogsTest {
 		assertFalse(screen.hasFocus());
 		click("dialogHelpVote", R.id.tvCancel);
 		assertTrue(sent.contains(9));
+		assertTrue(screen.hasFocus());
+		GameController.getInstance().handleMessage(5);
+		screen.run(0.2);
+		back("dialogHelpVote");
 		assertTrue(screen.hasFocus());
 		// only once a session
 		sent.clear();

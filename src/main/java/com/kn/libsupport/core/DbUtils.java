@@ -21,12 +21,10 @@ public class DbUtils {
             File currentDB = new File(data, currentDBPath);
             File backupDB = new File(sd, backupDBPath);
 
-            FileChannel src = new FileInputStream(currentDB).getChannel();
-            FileChannel dst = new FileOutputStream(backupDB).getChannel();
-            dst.transferFrom(src, 0, src.size());
-
-            src.close();
-            dst.close();
+            try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                 FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                dst.transferFrom(src, 0, src.size());
+            }
             Toast.makeText(context, successMsg, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Toast.makeText(context, failMsg, Toast.LENGTH_SHORT).show();
@@ -44,12 +42,10 @@ public class DbUtils {
             File currentDB = new File(data, currentDBPath);
             File backupDB = new File(sd, backupDBPath);
 
-            FileChannel src = new FileInputStream(backupDB).getChannel();
-            FileChannel dst = new FileOutputStream(currentDB).getChannel();
-            dst.transferFrom(src, 0, src.size());
-
-            src.close();
-            dst.close();
+            try (FileChannel src = new FileInputStream(backupDB).getChannel();
+                 FileChannel dst = new FileOutputStream(currentDB).getChannel()) {
+                dst.transferFrom(src, 0, src.size());
+            }
             Toast.makeText(context, successMsg, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             Toast.makeText(context, failMsg, Toast.LENGTH_SHORT).show();

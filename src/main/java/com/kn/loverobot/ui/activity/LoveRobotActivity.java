@@ -290,6 +290,13 @@ public class LoveRobotActivity extends AppCompatActivity implements Handler.Call
     }
 
     @Override
+    public void onDestroy() {
+        // the update listener registered in checkAppUpdate goes with this activity
+        appUpdateManager.unregisterListener(listener);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
@@ -523,6 +530,7 @@ public class LoveRobotActivity extends AppCompatActivity implements Handler.Call
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 interAdsShowed = false;
+                                GameController.getInstance().handleMessage(25);
                                 Log.d("TAG", "The ad failed to show.");
                             }
 

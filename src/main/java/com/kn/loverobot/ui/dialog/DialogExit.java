@@ -76,5 +76,6 @@ public class DialogExit extends DialogFragment implements View.OnClickListener, 
 	public void onDismiss(DialogInterface dialog) {
 		Log.i(TAG, "onDismiss");
 		GameController.getInstance().handleMessage(9, null);
+		super.onDismiss(dialog);
 	}
 }

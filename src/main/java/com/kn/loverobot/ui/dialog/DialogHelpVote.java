@@ -93,5 +93,6 @@ public class DialogHelpVote extends DialogFragment implements View.OnClickListen
 			// 9: dialog cancelled
 			GameController.getInstance().handleMessage(9, null);
 		}
+		super.onDismiss(dialog);
 	}
 }
