@@ -8,6 +8,7 @@ import android.media.SoundPool;
 import android.util.Log;
 import android.util.SparseArray;
 
+import com.kn.loverobot.contants.Constant;
 import com.kn.loverobot.contants.Data;
 
 import java.io.IOException;
@@ -76,7 +77,7 @@ public class SoundManager {
     }
 
     public boolean playingBG=false;
-    int mCompleted = -1;
+    int mCurrentBgIndex = -1;
     MediaPlayer.OnCompletionListener mListener = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mp) {
@@ -119,16 +120,16 @@ public class SoundManager {
      * @param isLoop whether the clip loops
      */
     public void playBackgroundSound(int i, boolean isLoop) {
-        mCompleted = i;
+        mCurrentBgIndex = i;
         SharedPreferences settings = context.getSharedPreferences(
-                "FILE_SETTING", 0);
+                "FILE_SETTING", Context.MODE_PRIVATE);
         Log.i("SoundManager",
                 "playBackgroundSound : bg sound enable : "
                         + (settings.getBoolean("KEY_SETTING_MUSIC", true)));
         if (settings.getBoolean("KEY_SETTING_MUSIC", true)) {
             // The index goes through Data.LIST_SOUND_BG to get the key; an index past that table
             // throws outside the try.
-            MediaPlayer bgMediaPlayer = mapBgSound.get(Data.LIST_SOUND_BG[mCompleted]);
+            MediaPlayer bgMediaPlayer = mapBgSound.get(Data.LIST_SOUND_BG[mCurrentBgIndex]);
             try {
                 bgMediaPlayer.setLooping(isLoop);
                 bgMediaPlayer.setVolume(1, 1);
@@ -141,11 +142,11 @@ public class SoundManager {
     }
 
     public void playBackgroundSoundOther(int i) {
-        mCompleted = i;
+        mCurrentBgIndex = i;
         SharedPreferences settings = context.getSharedPreferences(
-                "FILE_SETTING", 0);
+                "FILE_SETTING", Context.MODE_PRIVATE);
         if (settings.getBoolean("KEY_SETTING_MUSIC", true)) {
-            MediaPlayer bgMediaPlayer = mapBgSound.get(Data.LIST_SOUND_BG[mCompleted]);
+            MediaPlayer bgMediaPlayer = mapBgSound.get(Data.LIST_SOUND_BG[mCurrentBgIndex]);
             try {
                 bgMediaPlayer.setVolume(1, 1);
                 bgMediaPlayer.start();
@@ -164,23 +165,23 @@ public class SoundManager {
      */
     public void playBackgroundSound1(int i) {
         SharedPreferences settings = context.getSharedPreferences(
-                "FILE_SETTING", 0);
+                "FILE_SETTING", Context.MODE_PRIVATE);
         Log.i("SoundManager",
                 "playBackgroundSound : bg sound enable : "
                         + (settings.getBoolean("KEY_SETTING_MUSIC", true)));
         if (settings.getBoolean("KEY_SETTING_MUSIC", true)) {
             // Set one below i because startNextFile increments before playing, so track i starts
             // first.
-            mCompleted = i - 1;
+            mCurrentBgIndex = i - 1;
             startNextFile();
         }
     }
 
     public void startNextFile() {
-        // Wraps after six tracks, e.g. index 5 goes to 0; this assumes LIST_SOUND_BG has at least
-        // six entries.
-        mCompleted = (mCompleted + 1) % 6;
-        MediaPlayer bgMediaPlayer = mapBgSound.get(Data.LIST_SOUND_BG[mCompleted]);
+        // Wraps after NUMBER_SOUND_BG tracks, e.g. index 5 goes to 0; this assumes LIST_SOUND_BG
+        // has at least NUMBER_SOUND_BG entries.
+        mCurrentBgIndex = (mCurrentBgIndex + 1) % Constant.NUMBER_SOUND_BG;
+        MediaPlayer bgMediaPlayer = mapBgSound.get(Data.LIST_SOUND_BG[mCurrentBgIndex]);
         // The completion listener calls this method again, so the list plays in an endless cycle.
         bgMediaPlayer.setOnCompletionListener(mListener);
         try {
@@ -196,7 +197,7 @@ public class SoundManager {
             return;
         }
         SharedPreferences settings = context.getSharedPreferences(
-                "FILE_SETTING", 0);
+                "FILE_SETTING", Context.MODE_PRIVATE);
         Log.i("SoundManager",
                 "playBackgroundSound : bg sound enable : "
                         + (settings.getBoolean("KEY_SETTING_MUSIC", true)));
@@ -222,20 +223,20 @@ public class SoundManager {
     }
 
     public void stopBackgroundSound(boolean isRelease) {
-        // mCompleted of -1 means no indexed track has been started.
-        if (mCompleted != -1 && mapBgSound.get(Data.LIST_SOUND_BG[mCompleted]) != null && playingBG) {
+        // mCurrentBgIndex of -1 means no indexed track has been started.
+        if (mCurrentBgIndex != -1 && mapBgSound.get(Data.LIST_SOUND_BG[mCurrentBgIndex]) != null && playingBG) {
             try {
-                if (mapBgSound.get(Data.LIST_SOUND_BG[mCompleted]).isPlaying()) {
-                    mapBgSound.get(Data.LIST_SOUND_BG[mCompleted]).stop();
+                if (mapBgSound.get(Data.LIST_SOUND_BG[mCurrentBgIndex]).isPlaying()) {
+                    mapBgSound.get(Data.LIST_SOUND_BG[mCurrentBgIndex]).stop();
                     // prepareAsync puts the stopped player back in a startable state without
                     // blocking.
-                    mapBgSound.get(Data.LIST_SOUND_BG[mCompleted]).prepareAsync();
+                    mapBgSound.get(Data.LIST_SOUND_BG[mCurrentBgIndex]).prepareAsync();
                 }
                 if (isRelease) {
-                    mapBgSound.get(Data.LIST_SOUND_BG[mCompleted]).release();
+                    mapBgSound.get(Data.LIST_SOUND_BG[mCurrentBgIndex]).release();
                 }
             } catch (Exception e) {
-                mapBgSound.get(Data.LIST_SOUND_BG[mCompleted]).release();
+                mapBgSound.get(Data.LIST_SOUND_BG[mCurrentBgIndex]).release();
                 Log.i(TAG, "stopBackgroundSound: " + e.getMessage());
             }
         }
@@ -246,10 +247,10 @@ public class SoundManager {
     public boolean	isStopAll;
     public void pauseBackgroundSound() {
         // After stopAllSound sets isStopAll, pause and replay do nothing.
-        if (!isStopAll && mCompleted != -1 && mapBgSound.get(Data.LIST_SOUND_BG[mCompleted]) != null) {
+        if (!isStopAll && mCurrentBgIndex != -1 && mapBgSound.get(Data.LIST_SOUND_BG[mCurrentBgIndex]) != null) {
             try {
-                if (mapBgSound.get(Data.LIST_SOUND_BG[mCompleted]).isPlaying()) {
-                    mapBgSound.get(Data.LIST_SOUND_BG[mCompleted]).pause();
+                if (mapBgSound.get(Data.LIST_SOUND_BG[mCurrentBgIndex]).isPlaying()) {
+                    mapBgSound.get(Data.LIST_SOUND_BG[mCurrentBgIndex]).pause();
                 }
             } catch (Exception e) {
                 Log.i(TAG, "stopBackgroundSound: " + e.getMessage());
@@ -257,15 +258,15 @@ public class SoundManager {
         }
     }
     public void replayBackgroundSound() {
-        if (!isStopAll && mCompleted != -1 && mapBgSound.get(Data.LIST_SOUND_BG[mCompleted])!=null && !mapBgSound.get(Data.LIST_SOUND_BG[mCompleted]).isPlaying()){
-            mapBgSound.get(Data.LIST_SOUND_BG[mCompleted]).start();
+        if (!isStopAll && mCurrentBgIndex != -1 && mapBgSound.get(Data.LIST_SOUND_BG[mCurrentBgIndex])!=null && !mapBgSound.get(Data.LIST_SOUND_BG[mCurrentBgIndex]).isPlaying()){
+            mapBgSound.get(Data.LIST_SOUND_BG[mCurrentBgIndex]).start();
         }
     }
 
     public void restartBackgroundSound() {
-        // mCompleted is not checked for -1 here, unlike pause and replay.
-        if (mapBgSound.get(Data.LIST_SOUND_BG[mCompleted])!=null){
-            mapBgSound.get(Data.LIST_SOUND_BG[mCompleted]).start();
+        // mCurrentBgIndex is not checked for -1 here, unlike pause and replay.
+        if (mapBgSound.get(Data.LIST_SOUND_BG[mCurrentBgIndex])!=null){
+            mapBgSound.get(Data.LIST_SOUND_BG[mCurrentBgIndex]).start();
         }
 
     }
@@ -274,7 +275,7 @@ public class SoundManager {
         if (!cGame.isSound){
             return;
         }
-        SharedPreferences settings = context.getSharedPreferences("FILE_SETTING", 0);
+        SharedPreferences settings = context.getSharedPreferences("FILE_SETTING", Context.MODE_PRIVATE);
         if (settings.getBoolean("KEY_SETTING_SOUND", true)){
             // Scales effect volume by the current music stream level, e.g. 6 of 15 gives 0.4.
             float maxVolume = (float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)

@@ -49,7 +49,7 @@ public abstract class State {
 		return false;
 	};
 
-	public abstract void destroy(boolean isLoadMap);
+	public abstract void destroy(boolean nextStateIsNull);
 
 	public abstract void drawDialog(Canvas g);
 

@@ -13,8 +13,8 @@ import java.util.Vector;
 public class Utils {
     private static final String TAG = Utils.class.toString();
 
-    public static void SetClip(Canvas g, int a, int b, int x, int y) {
-        g.clipRect(new Rect(a, b, x + a, y + b));
+    public static void SetClip(Canvas g, int x, int y, int w, int h) {
+        g.clipRect(new Rect(x, y, w + x, h + y));
     }
 
     /**
@@ -65,21 +65,21 @@ public class Utils {
      * Splits s into rows no wider than rowWidth, assuming each char is cWidth wide.
      */
     private static Vector wrap(String s, int rowWidth, int cWidth) {
-        Vector temp = new Vector();
-        String subs = s;
+        Vector rows = new Vector();
+        String rest = s;
 
         // The loop ends once the whole string is taken, so no empty row is added after it.
-        while (subs.length() > 0) {
-            int wrapIndex = getSplitIndex(subs, rowWidth, cWidth);
+        while (rest.length() > 0) {
+            int wrapIndex = getSplitIndex(rest, rowWidth, cWidth);
             if (wrapIndex == -1)
                 break;
-            temp.addElement(subs.substring(0, wrapIndex));
-            subs = subs.substring(wrapIndex);
+            rows.addElement(rest.substring(0, wrapIndex));
+            rest = rest.substring(wrapIndex);
             // A zero split index would repeat forever, so the loop stops there.
             if (wrapIndex == 0)
                 break;
         }
-        return temp;
+        return rows;
     }
 
     /**
@@ -89,32 +89,32 @@ public class Utils {
      */
     private static int getSplitIndex(String st, int rowWidth, int charWidth) {
         int result = -1;
-        boolean flag = false;
-        String temp = "";
+        boolean overflowed = false;
+        String row = "";
         char c;
-        int _index = -1;
-        boolean _found = false;
+        int spaceIndex = -1;
+        boolean spaceFound = false;
 
         for (int i = 0; i < st.length(); i++) {
             c = st.charAt(i);
-            temp = temp + c;
+            row = row + c;
             if (c == ' ')// try to find split index at ' '
             {
-                _index = i;
-                _found = true;
+                spaceIndex = i;
+                spaceFound = true;
             }
-            if ((temp.length() * charWidth) > rowWidth && _found) {
-                result = _index + 1;
-                flag = true;
+            if ((row.length() * charWidth) > rowWidth && spaceFound) {
+                result = spaceIndex + 1;
+                overflowed = true;
                 break;
-            } else if ((temp.length() * charWidth) > rowWidth) {
+            } else if ((row.length() * charWidth) > rowWidth) {
                 result = i;
-                flag = true;
+                overflowed = true;
                 break;
             }
         }
 
-        if (!flag) {
+        if (!overflowed) {
             result = st.length();
         }
         return result;
@@ -127,9 +127,9 @@ public class Utils {
         p.setStyle(Style.FILL);
         p.setTextAlign(align);
         // The width of "a" stands in for every character's width.
-        Vector temp = wrap(s, w, (int) p.measureText("a"));
-        for (int i = 0; i < temp.size(); i++) {
-            g.drawText((String) (temp.elementAt(i)), x, i * textSize + y, p);
+        Vector rows = wrap(s, w, (int) p.measureText("a"));
+        for (int i = 0; i < rows.size(); i++) {
+            g.drawText((String) (rows.elementAt(i)), x, i * textSize + y, p);
         }
     }
     public static void DrawMultiLine1(Canvas g, String s, int x, int y, int w, Paint.Align align,int textSize, int color) {
@@ -140,14 +140,14 @@ public class Utils {
         p.setStyle(Style.FILL);
         p.setTextAlign(align);
         // "%br%" forces a line break; each piece is wrapped on its own.
-        String[] list=s.split("%br%");
+        String[] pieces=s.split("%br%");
         int count=0;
-        for (String strTemp: list){
+        for (String piece: pieces){
             // Character width is estimated as 0.45 of the text size, e.g. size 40 gives 18.
-            Vector temp = wrap(strTemp, w, (int) (textSize*0.45));
-            for (int i = 0; i < temp.size(); i++) {
+            Vector rows = wrap(piece, w, (int) (textSize*0.45));
+            for (int i = 0; i < rows.size(); i++) {
                 // count runs across all pieces so rows keep stacking one textSize apart.
-                g.drawText((String) (temp.elementAt(i)), x, count * textSize + y, p);
+                g.drawText((String) (rows.elementAt(i)), x, count * textSize + y, p);
                 count ++;
             }
         }
@@ -161,9 +161,9 @@ public class Utils {
         p.setColor(color);
         p.setStyle(Style.FILL);
         p.setTextAlign(align);
-        Vector temp = wrap(s, w, (int) p.measureText("a"));
-        for (int i = 0; i < temp.size(); i++) {
-            g.drawText((String) (temp.elementAt(i)), x, i * textSize + y, p);
+        Vector rows = wrap(s, w, (int) p.measureText("a"));
+        for (int i = 0; i < rows.size(); i++) {
+            g.drawText((String) (rows.elementAt(i)), x, i * textSize + y, p);
         }
     }
 

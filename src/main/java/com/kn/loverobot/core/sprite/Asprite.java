@@ -149,7 +149,7 @@ public class Asprite {
         public void updateSize(Vector<Bitmap> images) {
             m_MinX = MinX();
             m_MinY = MinY();
-            m_sWidth = updateWidht(images, m_MinX);
+            m_sWidth = updateWidth(images, m_MinX);
             m_sHeight = updateHeight(images, m_MinY);
         }
         /**
@@ -184,7 +184,7 @@ public class Asprite {
          * give max 28, so width is 28 - (-5) = 33. Module rotation flags are not taken into
          * account, so a rotated module can extend past this box.
          */
-        public short updateWidht(Vector<Bitmap> images, short MinX)
+        public short updateWidth(Vector<Bitmap> images, short MinX)
         {
             if(m_lFModules.size() == 0)
                 return 0;
@@ -320,14 +320,14 @@ public class Asprite {
     public void Load(InputStream is) throws Exception {
         // The buffer is sized by available(), which asset streams report as their whole length;
         // readFully keeps reading until it is filled, however few bytes one read() gives.
-        DataInputStream dos = new DataInputStream(is);
-        byte[] buffer = new byte[dos.available()];
-        dos.readFully(buffer);
-        dos.close();
+        DataInputStream dis = new DataInputStream(is);
+        byte[] buffer = new byte[dis.available()];
+        dis.readFully(buffer);
+        dis.close();
         Load(buffer);
     }
-    public void Load(String data) throws Exception {
-        Load(m_context.getAssets().open(data));
+    public void Load(String path) throws Exception {
+        Load(m_context.getAssets().open(path));
     }
     /**
      * _offset is never reset here, so loading a second buffer into the same instance starts
@@ -405,7 +405,7 @@ public class Asprite {
         // plus width and top plus height, so x=10, w=20 gives left=10, right=30.
         for (int iFrame = 0; iFrame < _nFrames; iFrame++) {
             _offset++;
-            Frame m_frame = new Frame();
+            Frame frame = new Frame();
             Rect colRect = new Rect();
             colRect.left = (short)(buffer[_offset++] & 0x00ff);
             colRect.left += (short)((buffer[_offset++] & 0x00ff) << 8);
@@ -415,7 +415,7 @@ public class Asprite {
             colRect.right += (short)((buffer[_offset++] & 0x00ff) << 8);
             colRect.bottom = (short)colRect.top + (short)(buffer[_offset++] & 0x00ff);
             colRect.bottom += (short)((buffer[_offset++] & 0x00ff) << 8);
-            m_frame.setColRect(colRect);
+            frame.setColRect(colRect);
             // The module count per frame is a single unsigned byte, 0 to 255.
             numModules = (short)(buffer[_offset++] & 0xff);
             for (int iFModules = 0; iFModules < numModules; iFModules++) {
@@ -426,12 +426,12 @@ public class Asprite {
                 fModule.setOY((short)((buffer[_offset++] & 0xff) + ((buffer[_offset++] & 0xff) << 8)));
                 fModule.setPalette((byte)(buffer[_offset++] & 0xff));
                 fModule.setFlag((byte)(buffer[_offset++] & 0xff));
-                m_frame.getlFModules().add(fModule);
+                frame.getlFModules().add(fModule);
             }
             // Size must be computed after all modules are added and after _lImages is filled,
             // because it indexes the module images to find each module's extent.
-            m_frame.updateSize(_lImages);
-            _lFrames.add(m_frame);
+            frame.updateSize(_lImages);
+            _lFrames.add(frame);
         }
     }
 
@@ -538,13 +538,13 @@ public class Asprite {
         Frame frame = _lFrames.elementAt(indexFrame);
         if(frame.getlFModules().isEmpty()) return;
         Bitmap mask = Bitmap.createBitmap(frame.getWidth(),frame.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas m_g = new Canvas(mask);
+        Canvas maskCanvas = new Canvas(mask);
         for (int iFModule = 0; iFModule < _lFrames.elementAt(indexFrame).getlFModules().size(); iFModule++) {
             fModule = _lFrames.elementAt(indexFrame).getlFModules().elementAt(iFModule);
             // With isRelation true the caller's pos is used as the module origin; otherwise
             // modules are shifted by the negative minimums so the frame fits the offscreen bitmap
             // from 0,0.
-            paintFModule(m_g,fModule,((isRelation) ? pos : new Point(-frame.getMINX(),-frame.getMINY())));
+            paintFModule(maskCanvas,fModule,((isRelation) ? pos : new Point(-frame.getMINX(),-frame.getMINY())));
         }
 
         Point p = new Point();
@@ -565,10 +565,10 @@ public class Asprite {
         Frame frame = _lFrames.elementAt(indexFrame);
         if(frame.getlFModules().isEmpty()) return;
         Bitmap mask = Bitmap.createBitmap(frame.getWidth(),frame.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas m_g = new Canvas(mask);
+        Canvas maskCanvas = new Canvas(mask);
         for (int iFModule = 0; iFModule < _lFrames.elementAt(indexFrame).getlFModules().size(); iFModule++) {
             fModule = _lFrames.elementAt(indexFrame).getlFModules().elementAt(iFModule);
-            paintFModule(m_g,fModule,((isRelation) ? pos : new Point(-frame.getMINX(),-frame.getMINY())),align,scale,isAnim);
+            paintFModule(maskCanvas,fModule,((isRelation) ? pos : new Point(-frame.getMINX(),-frame.getMINY())),align,scale,isAnim);
         }
         Matrix m = new Matrix();
         int offsetX = 0,offsetY = 0;
@@ -613,10 +613,10 @@ public class Asprite {
         Frame frame = _lFrames.elementAt(indexFrame);
         if(frame.getlFModules().isEmpty()) return;
         Bitmap mask = Bitmap.createBitmap(frame.getWidth(),frame.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas m_g = new Canvas(mask);
+        Canvas maskCanvas = new Canvas(mask);
         for (int iFModule = 0; iFModule < _lFrames.elementAt(indexFrame).getlFModules().size(); iFModule++) {
             fModule = _lFrames.elementAt(indexFrame).getlFModules().elementAt(iFModule);
-            paintFModule(m_g,fModule,new Point(-frame.getMINX(),-frame.getMINY()));
+            paintFModule(maskCanvas,fModule,new Point(-frame.getMINX(),-frame.getMINY()));
         }
         g.save();
         g.translate(pos.x, pos.y);
@@ -831,8 +831,8 @@ public class Asprite {
         // flag and alignment on top of the flag applied to each module.
         Frame frame = _lFrames.elementAt(_lAnims.elementAt(iAnim).elementAt(iFrame).getIndexFrame());
         Bitmap mask = Bitmap.createBitmap(pWidth,pHeight, Bitmap.Config.ARGB_8888);
-        Canvas m_g = new Canvas(mask);
-        paintFrame(m_g,_lAnims.elementAt(iAnim).elementAt(iFrame).getIndexFrame(),new Point(-frame.getMINX(),-frame.getMINY()),true, pWidth, pHeight);
+        Canvas maskCanvas = new Canvas(mask);
+        paintFrame(maskCanvas,_lAnims.elementAt(iAnim).elementAt(iFrame).getIndexFrame(),new Point(-frame.getMINX(),-frame.getMINY()),true, pWidth, pHeight);
         Matrix m = new Matrix();
         switch(_lAnims.elementAt(iAnim).elementAt(iFrame).getFlag())
         {
@@ -910,7 +910,7 @@ public class Asprite {
             Paint paint = new Paint();
             paint.setColor(Color.RED);
             paint.setStyle(Paint.Style.STROKE);
-            m_g.drawRect(new Rect(0,0,mask.getWidth()-1,mask.getHeight()-1),paint);
+            maskCanvas.drawRect(new Rect(0,0,mask.getWidth()-1,mask.getHeight()-1),paint);
         }
         g.drawBitmap(mask,m,null);
     }
@@ -918,10 +918,10 @@ public class Asprite {
         Frame frame = _lFrames.elementAt(_lAnims.elementAt(iAnim).elementAt(iFrame).getIndexFrame());
         if(frame.getlFModules().isEmpty()) return;
         Bitmap mask = Bitmap.createBitmap(frame.getWidth(),frame.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas m_g = new Canvas(mask);
+        Canvas maskCanvas = new Canvas(mask);
         // isRelation is true here, so the modules are drawn into this method's own bitmap shifted
         // by the frame minimums; the inner bitmap is then drawn at 0,0 of it.
-        paintFrame(m_g,_lAnims.elementAt(iAnim).elementAt(iFrame).getIndexFrame(),new Point(-frame.getMINX(),-frame.getMINY()),Paint.Align.LEFT,1f,false,true);
+        paintFrame(maskCanvas,_lAnims.elementAt(iAnim).elementAt(iFrame).getIndexFrame(),new Point(-frame.getMINX(),-frame.getMINY()),Paint.Align.LEFT,1f,false,true);
         Matrix m = new Matrix();
         switch(_lAnims.elementAt(iAnim).elementAt(iFrame).getFlag())
         {
@@ -995,7 +995,7 @@ public class Asprite {
             Paint paint = new Paint();
             paint.setColor(Color.RED);
             paint.setStyle(Paint.Style.STROKE);
-            m_g.drawRect(new Rect(0,0,mask.getWidth()-1,mask.getHeight()-1),paint);
+            maskCanvas.drawRect(new Rect(0,0,mask.getWidth()-1,mask.getHeight()-1),paint);
         }
         g.drawBitmap(mask,m,null);
     }
@@ -1048,8 +1048,8 @@ public class Asprite {
      * the lists are emptied but the instance cannot draw again until reloaded.
      */
     public void dispose() {
-        for (Bitmap o: _lImages) {
-            o.recycle();
+        for (Bitmap image: _lImages) {
+            image.recycle();
         }
         _lImages.clear();
         _lFrames.clear();

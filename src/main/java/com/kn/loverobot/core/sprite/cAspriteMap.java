@@ -53,22 +53,22 @@ public class cAspriteMap {
     // Layout: name length + name, map type, tileset length + tileset, rows, cols,
     // then per tile a 4-char tile id and a 4-char value, each preceded by one skipped byte.
     public void Load(byte[] mapData) throws Exception {
-        byte Tem_byte;
+        byte textLength;
         // The length byte is stored back into a signed byte, so names longer than 127 bytes become
         // negative and fail.
-        Tem_byte = (byte) (mapData[_offset++] & 0xff);
-        byte[] nameBytes = new byte[Tem_byte];
-        System.arraycopy(mapData, _offset, nameBytes, 0, Tem_byte);
+        textLength = (byte) (mapData[_offset++] & 0xff);
+        byte[] nameBytes = new byte[textLength];
+        System.arraycopy(mapData, _offset, nameBytes, 0, textLength);
         this.m_sName = new String(nameBytes);
-        _offset = _offset + Tem_byte;
+        _offset = _offset + textLength;
         this.m_bTypeMap = (byte) (mapData[_offset++] & 0xff);
-        Tem_byte = (byte) (mapData[_offset++] & 0xff);
-        byte[] tilesetBytes = new byte[Tem_byte];
-        System.arraycopy(mapData, _offset, tilesetBytes, 0, Tem_byte);
+        textLength = (byte) (mapData[_offset++] & 0xff);
+        byte[] tilesetBytes = new byte[textLength];
+        System.arraycopy(mapData, _offset, tilesetBytes, 0, textLength);
 
         this.m_sTileset = new String(tilesetBytes);
 
-        _offset = _offset + Tem_byte;
+        _offset = _offset + textLength;
         int idTileSet = -1;
         for (int i = 0; i < Data.m_arrayPathObject.length; i++) {
             if (Data.m_arrayPathObject[i].equals(m_sTileset)) {
@@ -93,7 +93,7 @@ public class cAspriteMap {
         // The return value is discarded.
         m_Map.getTileH();
 
-        byte[] byTemp = null;
+        byte[] fieldBytes = null;
         int tileId = -1;
 
         // Size and tile storage are built only on the first load, and later loads just advance the
@@ -107,17 +107,17 @@ public class cAspriteMap {
         int i = 0;
         for (int R = 0; R < m_Map.getMapR(); R++) {
             for (int C = 0; C < m_Map.getMapC(); C++) {
-                byTemp = new byte[4];
+                fieldBytes = new byte[4];
                 // The pre-increment skips one separator byte before each 4-char field.
-                System.arraycopy(mapData, ++_offset, byTemp, 0, 4);
+                System.arraycopy(mapData, ++_offset, fieldBytes, 0, 4);
                 _offset += 4;
                 // The text "FFFF" gives -1 for an empty tile, and any other non-numeric text
                 // throws NumberFormatException.
-                tileId = (short) convertStringtoInt(new String(byTemp));
+                tileId = (short) convertStringtoInt(new String(fieldBytes));
                 // Empty tiles get mask 1, and other tiles take their mask from the tileset.
                 byte tileMask = tileId + 1 == 0 ? (byte) 1 : Data.m_arraySpriteObject[idTileSet].m_Tileset.m_lMasks[tileId];
                 if (!m_Map.getIsInitMap()) {
-                    System.arraycopy(mapData, _offset, byTemp, 0, 4);
+                    System.arraycopy(mapData, _offset, fieldBytes, 0, 4);
                     Rect rectPixel = new Rect();
                     if (tileId != -1) {
                         rectPixel = new Rect(0, 0, Data.m_arraySpriteObject[idTileSet]._lImages
@@ -129,7 +129,7 @@ public class cAspriteMap {
                     }
                     // The tile id is shifted by one, so 0 marks an empty tile, and the position is
                     // in pixels, e.g. C=3 with 32px tiles gives x=96.
-                    m_Map.setTileObject(i++, tileId + 1, (byte) (convertStringtoInt(new String(byTemp))),
+                    m_Map.setTileObject(i++, tileId + 1, (byte) (convertStringtoInt(new String(fieldBytes))),
                             (byte) (idTileSet), C * m_Map.getTileW(), R * m_Map.getTileH(), tileMask, rectPixel);
                 }
                 // This skips the value field and its separator even when nothing is stored.
@@ -149,11 +149,11 @@ public class cAspriteMap {
         return result;
     }
 
-    public int convertStringtoInt(String arr) {
-        if (arr.indexOf("FFFF") != -1) {
+    public int convertStringtoInt(String text) {
+        if (text.indexOf("FFFF") != -1) {
             return -1;
         } else {
-            return Integer.parseInt(arr);
+            return Integer.parseInt(text);
         }
     }
 
