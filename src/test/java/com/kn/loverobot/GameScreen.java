@@ -77,7 +77,7 @@ public class GameScreen {
 	}
 
 	public int state() {
-		return game.getCurrentSate();
+		return game.getCurrentState();
 	}
 
 	/** Whether the game takes touches now (cGame's focus, which the activity's dialogs and ads take). */

@@ -278,7 +278,7 @@ public class LoveRobotGameApp extends Application implements Application.Activit
      * True once any ad has loaded, however old it is. Showing also requires the 4 hour freshness
      * check in isAdAvailable().
      */
-    public boolean isLoadOpnAppAds() {
+    public boolean isLoadOpenAppAds() {
         return appOpenAdManager != null && appOpenAdManager.isAdsLoaded();
     }
 
@@ -445,11 +445,11 @@ public class LoveRobotGameApp extends Application implements Application.Activit
     /**
      * In debug builds the text is shown as a toast; otherwise it is logged under the caller's tag.
      */
-    public void showToastWithText(String TAG, String text) {
+    public void showToastWithText(String tag, String text) {
         if (isDebug) {
             Toast.makeText(this, text, Toast.LENGTH_LONG).show();
         } else {
-            Log.i(TAG, text);
+            Log.i(tag, text);
         }
     }
 

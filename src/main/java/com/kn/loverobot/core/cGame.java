@@ -74,7 +74,7 @@ public class cGame extends View {
     public cGame(Context context) {
         super(context);
         m_Context = context;
-        SharedPreferences settings = context.getSharedPreferences(Data.FILE_SETTING, 0);
+        SharedPreferences settings = context.getSharedPreferences(Data.FILE_SETTING, Context.MODE_PRIVATE);
         isMusic = settings.getBoolean(Data.KEY_SETTING_MUSIC, true);
         isSound = settings.getBoolean(Data.KEY_SETTING_SOUND, true);
         LoveRobotGameApp app = LoveRobotGameApp.getInstance();
@@ -130,7 +130,7 @@ public class cGame extends View {
         next.init();
     }
 
-    public byte getCurrentSate() {
+    public byte getCurrentState() {
         return m_bCurrentState;
     }
 
@@ -153,7 +153,7 @@ public class cGame extends View {
      */
     public static void setSoundMusic(boolean on) {
         isMusic = on;
-        m_Context.getSharedPreferences(Data.FILE_SETTING, 0).edit()
+        m_Context.getSharedPreferences(Data.FILE_SETTING, Context.MODE_PRIVATE).edit()
                 .putBoolean(Data.KEY_SETTING_MUSIC, on).apply();
         if (SoundManager.getInstance() != null) {
             if (on) {
@@ -170,7 +170,7 @@ public class cGame extends View {
      */
     public static void setSoundSFX(boolean on) {
         isSound = on;
-        m_Context.getSharedPreferences(Data.FILE_SETTING, 0).edit()
+        m_Context.getSharedPreferences(Data.FILE_SETTING, Context.MODE_PRIVATE).edit()
                 .putBoolean(Data.KEY_SETTING_SOUND, on).apply();
     }
 

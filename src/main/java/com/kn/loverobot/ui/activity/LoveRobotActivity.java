@@ -43,6 +43,8 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.kn.loverobot.R;
 import com.kn.loverobot.app.LoveRobotGameApp;
+import com.kn.loverobot.contants.ActionConstant;
+import com.kn.loverobot.contants.DSTATE;
 import com.kn.loverobot.contants.Data;
 import com.kn.loverobot.contants.Defines;
 import com.kn.loverobot.core.GetVersionCode;
@@ -114,10 +116,10 @@ public class LoveRobotActivity extends AppCompatActivity implements Handler.Call
         LinearLayout layout = findViewById(R.id.parent);
         cGame.SCREEN_H = getWindowManager().getDefaultDisplay().getHeight();
         cGame.SCREEN_W = getWindowManager().getDefaultDisplay().getWidth();
-        Defines.SCREEN_W_OTHER = cGame.SCREEN_W * 480 / cGame.SCREEN_H;
-        Defines.SCREEN_H_GP = cGame.SCREEN_H * 800 / cGame.SCREEN_W;
+        Defines.SCREEN_W_OTHER = cGame.SCREEN_W * Defines.SCREEN_H_DEFAULT / cGame.SCREEN_H;
+        Defines.SCREEN_H_GP = cGame.SCREEN_H * Defines.SCREEN_W_DEFAULT / cGame.SCREEN_W;
         Defines.SCREEN_W = Defines.SCREEN_W_OTHER;
-        Defines.SCREEN_H = 480;
+        Defines.SCREEN_H = Defines.SCREEN_H_DEFAULT;
         Log.i(TAG, "onCreate: GW: " + cGame.SCREEN_W + " GH: " + cGame.SCREEN_H + " DW: " + Defines.SCREEN_W + " DH: " + Defines.SCREEN_H);
         introduceTexts = getResources().getStringArray(R.array.list_introduce_continue);
         introduceTitles = getResources().getStringArray(R.array.list_title_introduce);
@@ -140,8 +142,8 @@ public class LoveRobotActivity extends AppCompatActivity implements Handler.Call
 
         initInterstitialAds();
         loadInterstitialAds();
-        // waits for the app-open ad (19), which is shown on 23
-        mController.handleMessage(19);
+        // waits for the app-open ad (ACTION_LOAD_OPEN_APP_ADS), which is shown on RESPONSE_LOAD_OPEN_APP_ADS_FINISHED
+        mController.handleMessage(ActionConstant.ACTION_LOAD_OPEN_APP_ADS);
 
         // for Billing
         billingClientLifecycle = LoveRobotGameApp.getInstance().getBillingClientLifecycle();
@@ -191,13 +193,13 @@ public class LoveRobotActivity extends AppCompatActivity implements Handler.Call
     }
 
 
-    private void requestUpdate(AppUpdateInfo appUpdateInfo, int APP_UPDATE_TYPE) {
+    private void requestUpdate(AppUpdateInfo appUpdateInfo, int appUpdateType) {
         try {
             appUpdateManager.startUpdateFlowForResult(
                     appUpdateInfo,                  // the result returned by calling getAppUpdateInfo().
-                    APP_UPDATE_TYPE,
+                    appUpdateType,
                     this,                // the current activity making the update request.
-                    1001);         // Include a request code to later monitor this update request.
+                    Defines.REQUEST_CODE_UPDATE_APP);         // Include a request code to later monitor this update request.
 
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
@@ -208,7 +210,7 @@ public class LoveRobotActivity extends AppCompatActivity implements Handler.Call
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001) {
+        if (requestCode == Defines.REQUEST_CODE_UPDATE_APP) {
             if (resultCode != RESULT_OK) {
                 Log.i(TAG, "Update flow failed! Result code: " + resultCode);
                 // If the update is cancelled or fails,
@@ -299,40 +301,40 @@ public class LoveRobotActivity extends AppCompatActivity implements Handler.Call
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case ActionConstant.ACTION_EXIT:
                 onExit();
                 break;
-            case 2:
+            case ActionConstant.ACTION_DESTROY:
                 destroy();
                 break;
-            case 5:
+            case ActionConstant.ACTION_SHOW_DIALOG_HELP_VOTE:
                 showDialogHelpVote();
                 break;
-            case 6:
+            case ActionConstant.ACTION_SHOW_DIALOG_UPGRADE:
                 showDialogUpgrade();
                 break;
-            case 7:
+            case ActionConstant.ACTION_SHOW_DIALOG_UPGRADE_ADS:
                 showDialogUpgradeAds();
                 break;
-            case 8:
+            case ActionConstant.ACTION_SHOW_DIALOG_EXIT:
                 showDialogExit();
                 break;
-            case 16:
+            case ActionConstant.ACTION_SHOW_IN_REVIEW_APP:
                 startReviewFlow();
                 break;
-            case 21:
+            case ActionConstant.ACTION_REQUEST_CHECK_SHOW_INTER_ADS:
                 checkShowAds();
                 break;
-            case 22:
+            case ActionConstant.ACTION_REQUEST_SHOW_INTER_ADS:
                 requestShowInterstitialAds();
                 break;
-            case 17:
+            case ActionConstant.ACTION_HIDE_BANNER_TOP:
                 mAdView.setVisibility(View.GONE);
                 break;
-            case 18:
+            case ActionConstant.ACTION_SHOW_BANNER_TOP:
                 updateBannerAds();
                 break;
-            case 31:
+            case ActionConstant.ACTION_SHOW_PURCHASE:
                 onCallPurchase((Subscription) msg.obj);
                 break;
             case 28:
@@ -341,13 +343,13 @@ public class LoveRobotActivity extends AppCompatActivity implements Handler.Call
             case 30:
                 mGame.updateGameLevel();
                 break;
-            case 25:
-            case 26:
+            case ActionConstant.ACTION_DISMISSED_SHOW_INTER_ADS:
+            case ActionConstant.ACTION_SHOW_INTER_ADS_FAIL:
                 // interstitial dismissed or failed to load
                 mGame.setShowInterstitialAds(false);
                 cGame.setFocus(true);
                 break;
-            case 23:
+            case ActionConstant.RESPONSE_LOAD_OPEN_APP_ADS_FINISHED:
                 Log.i(TAG, "Show Open App Ads");
                 mGame.setShowOpenAppAds(true);
                 LoveRobotGameApp.getInstance().showAdIfAvailable(
@@ -355,15 +357,15 @@ public class LoveRobotActivity extends AppCompatActivity implements Handler.Call
                         LoveRobotActivity.this::stopShowOpenAppAds);
 
                 break;
-            case 27:
+            case ActionConstant.ACTION_SHOW_BUY_PREMIUM:
                 changeBuyPremium();
                 break;
-            case 9:
+            case ActionConstant.ACTION_HIDE_DIALOG_APP:
                 mGame.setShowDialogApp(false);
                 break;
-            case 13:
-                if (mGame.getCurrentSate() == 4) {
-                    cGame.changeState((byte) 3);
+            case ActionConstant.ACTION_CHANGE_STATE_CHOICE:
+                if (mGame.getCurrentState() == DSTATE.GAME_PLAY) {
+                    cGame.changeState(DSTATE.STATE_CHOICE);
 
                 }
         }
@@ -409,7 +411,7 @@ public class LoveRobotActivity extends AppCompatActivity implements Handler.Call
                 })
                 .setPositiveButton(getString(R.string.yes), (dialog, which) -> {
                     dialog.dismiss();
-                    GameController.getInstance().handleMessage(2);
+                    GameController.getInstance().handleMessage(ActionConstant.ACTION_DESTROY);
                 })
                 .setNegativeButton(getString(R.string.no), (dialog, which) -> dialog.dismiss())
                 .show();
@@ -519,7 +521,7 @@ public class LoveRobotActivity extends AppCompatActivity implements Handler.Call
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 interAdsShowed = false;
-                                GameController.getInstance().handleMessage(25);
+                                GameController.getInstance().handleMessage(ActionConstant.ACTION_DISMISSED_SHOW_INTER_ADS);
                                 Log.d("TAG", "The ad was dismissed.");
                             }
 
@@ -530,7 +532,7 @@ public class LoveRobotActivity extends AppCompatActivity implements Handler.Call
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 interAdsShowed = false;
-                                GameController.getInstance().handleMessage(25);
+                                GameController.getInstance().handleMessage(ActionConstant.ACTION_DISMISSED_SHOW_INTER_ADS);
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
@@ -553,7 +555,7 @@ public class LoveRobotActivity extends AppCompatActivity implements Handler.Call
                                         "domain: %s, code: %d, message: %s",
                                         loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
 
-                        GameController.getInstance().handleMessage(26);
+                        GameController.getInstance().handleMessage(ActionConstant.ACTION_SHOW_INTER_ADS_FAIL);
                         LoveRobotGameApp.getInstance().showToastWithText(TAG, "onAdFailedToLoad() with error: " + error);
                     }
                 });
@@ -574,7 +576,7 @@ public class LoveRobotActivity extends AppCompatActivity implements Handler.Call
 
     public void checkShowAds() {
         if (!LoveRobotGameApp.getInstance().getHelpVote() && !LoveRobotGameApp.getInstance().isShowHelpVoteToday) {
-            mController.handleMessage(5);
+            mController.handleMessage(ActionConstant.ACTION_SHOW_DIALOG_HELP_VOTE);
         } else if (!LoveRobotGameApp.getInstance().IsPremium()) {
             numberInsert++;
             if ((numberInsert % Defines.MAX_WINNER_SHOW_ADS) == 0) {

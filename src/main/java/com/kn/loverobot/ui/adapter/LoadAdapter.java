@@ -65,8 +65,8 @@ public class LoadAdapter extends BaseAdapter implements View.OnClickListener, Ha
     }
  
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
  
     /*

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.kn.libsupport.core.serviceApi.ResultCode;
 import com.kn.libsupport.core.serviceApi.ServiceAction;
 import com.kn.loverobot.app.LoveRobotGameApp;
+import com.kn.loverobot.contants.ActionConstant;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,7 +20,7 @@ public class GameController extends Controller {
 	private static final int TIME_SLEEP = 10;
 	private static GameController instance;
 	
-	private MyTask myTask;
+	private WaitOpenAppAdTask waitOpenAppAdTask;
 	
 	private int actionNext = -1;
 	
@@ -65,10 +66,10 @@ public class GameController extends Controller {
 	 */
 	@Override
 	public boolean handleMessage(int message, Object dto)	{
-		if (message == 19) {
-			// Each message 19 starts a new task, and the field keeps only the latest one.
-			myTask = new MyTask();
-			myTask.execute();
+		if (message == ActionConstant.ACTION_LOAD_OPEN_APP_ADS) {
+			// Each message ACTION_LOAD_OPEN_APP_ADS starts a new task, and the field keeps only the latest one.
+			waitOpenAppAdTask = new WaitOpenAppAdTask();
+			waitOpenAppAdTask.execute();
 		} else {
 			notifyOutboxHandlers(message, -1, -1, dto);
 		}
@@ -76,7 +77,7 @@ public class GameController extends Controller {
 	}
 	
 	
-	private class MyTask extends AsyncTask<Void, Void, Void>{
+	private class WaitOpenAppAdTask extends AsyncTask<Void, Void, Void>{
 		private boolean isLoadFinished ;
 
 		@Override
@@ -88,8 +89,8 @@ public class GameController extends Controller {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			Log.i(TAG,"onPostExecute: "+isLoadFinished);
-			// 23: ad loaded in time, 24: gave up waiting
-			notifyOutboxHandlers(isLoadFinished? 23 : 24, -1, -1, null); 
+			// RESPONSE_LOAD_OPEN_APP_ADS_FINISHED: ad loaded in time, RESPONSE_LOAD_OPEN_APP_ADS_FAIL: gave up waiting
+			notifyOutboxHandlers(isLoadFinished? ActionConstant.RESPONSE_LOAD_OPEN_APP_ADS_FINISHED : ActionConstant.RESPONSE_LOAD_OPEN_APP_ADS_FAIL, -1, -1, null); 
 
 		}
 		@Override
@@ -98,7 +99,7 @@ public class GameController extends Controller {
 			for (int i = 0; i < TIME_SLEEP; i++) {
 				try {
 					Log.d(TAG ,"Emulating some task.. Step "+i );
-					if (LoveRobotGameApp.getInstance().isLoadOpnAppAds()) {
+					if (LoveRobotGameApp.getInstance().isLoadOpenAppAds()) {
 						isLoadFinished = true;
 						break;
 					}

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.kn.loverobot.R;
+import com.kn.loverobot.contants.ActionConstant;
 import com.kn.loverobot.ui.controller.GameController;
 
 /**
@@ -24,8 +25,7 @@ public class DialogExit extends DialogFragment implements View.OnClickListener, 
 	private LinearLayout btYes, btNo;
 	
 	public static DialogExit newInstance() {  
-		DialogExit frag = new DialogExit();  
-		return frag;  
+		return new DialogExit();  
 	}  
 	@Override  
 	public void onCreate(Bundle savedInstanceState) {  
@@ -64,10 +64,10 @@ public class DialogExit extends DialogFragment implements View.OnClickListener, 
 	public void onClick(View view) {
 		// 2: destroy, 9: dialog cancelled
 		if (view.getId() == btYes.getId()) {
-			GameController.getInstance().handleMessage(2, null);
+			GameController.getInstance().handleMessage(ActionConstant.ACTION_DESTROY, null);
 			this.dismiss();
 		} else if (view.getId() == btNo.getId()) {
-			GameController.getInstance().handleMessage(9, null);
+			GameController.getInstance().handleMessage(ActionConstant.ACTION_HIDE_DIALOG_APP, null);
 			this.dismiss();
 		}
 	}
@@ -75,7 +75,7 @@ public class DialogExit extends DialogFragment implements View.OnClickListener, 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		Log.i(TAG, "onDismiss");
-		GameController.getInstance().handleMessage(9, null);
+		GameController.getInstance().handleMessage(ActionConstant.ACTION_HIDE_DIALOG_APP, null);
 		super.onDismiss(dialog);
 	}
 }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.kn.loverobot.R;
+import com.kn.loverobot.contants.ActionConstant;
 import com.kn.loverobot.ui.controller.GameController;
 
 /**
@@ -28,8 +29,7 @@ public class DialogHelpVote extends DialogFragment implements View.OnClickListen
 	private boolean isClickAction;
 	
 	public static DialogHelpVote newInstance() {  
-		DialogHelpVote frag = new DialogHelpVote();  
-		return frag;  
+		return new DialogHelpVote();  
 	}  
 	@Override  
 	public void onCreate(Bundle savedInstanceState) {  
@@ -77,7 +77,7 @@ public class DialogHelpVote extends DialogFragment implements View.OnClickListen
 	public void onClick(View view) {
 		// 16: vote us
 		if (view.getId() == tvOk.getId()) {
-			GameController.getInstance().handleMessage(16, null);
+			GameController.getInstance().handleMessage(ActionConstant.ACTION_SHOW_IN_REVIEW_APP, null);
 			// This is set before dismiss because dismiss runs onDismiss, which reads it.
 			isClickAction = true;
 			this.dismiss();
@@ -90,8 +90,8 @@ public class DialogHelpVote extends DialogFragment implements View.OnClickListen
 	public void onDismiss(DialogInterface dialog) {
 		Log.i(TAG, "onDismiss");
 		if (!isClickAction) {
-			// 9: dialog cancelled
-			GameController.getInstance().handleMessage(9, null);
+			// ACTION_HIDE_DIALOG_APP: dialog cancelled
+			GameController.getInstance().handleMessage(ActionConstant.ACTION_HIDE_DIALOG_APP, null);
 		}
 		super.onDismiss(dialog);
 	}

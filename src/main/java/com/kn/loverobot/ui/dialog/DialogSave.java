@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.google.android.material.button.MaterialButton;
 import com.kn.loverobot.R;
+import com.kn.loverobot.contants.ActionConstant;
 import com.kn.loverobot.database.access.sqlite.SqliteSaveScoreDao;
 import com.kn.loverobot.ui.controller.MainController;
 
@@ -71,8 +72,8 @@ public class DialogSave extends DialogFragment implements View.OnClickListener{
 			// MainController may not exist yet, and then the save click sends nothing. nameSave,
 			// calObj and saveScoreDao are not used after being set.
 			if (MainController.getInstance() != null) {
-				// 15: save clicked
-				MainController.getInstance().handleMessage(15);
+				// ACTION_REFRESH_HIGH_SCORE: save clicked
+				MainController.getInstance().handleMessage(ActionConstant.ACTION_REFRESH_HIGH_SCORE);
 			}
 			dismiss();
 			break;

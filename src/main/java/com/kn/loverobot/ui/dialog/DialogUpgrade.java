@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.kn.loverobot.R;
+import com.kn.loverobot.contants.ActionConstant;
 import com.kn.loverobot.ui.controller.GameController;
 
 /**
@@ -25,8 +26,7 @@ public class DialogUpgrade extends DialogFragment implements View.OnClickListene
 	private boolean isClickAction;
 	
 	public static DialogUpgrade newInstance() {  
-		DialogUpgrade frag = new DialogUpgrade();  
-		return frag;  
+		return new DialogUpgrade();  
 	}  
 	@Override  
 	public void onCreate(Bundle savedInstanceState) {  
@@ -63,10 +63,10 @@ public class DialogUpgrade extends DialogFragment implements View.OnClickListene
 	public void onClick(View view) {
 		// 13: choose block next, 27: upgrade app
 		if (view.getId() == btUpgrade.getId()) {
-			// The next action is stored before message 27 so that the upgrade flow can read it.
-			GameController.getInstance().setActionNext(13);
-			GameController.getInstance().handleMessage(27,null);
-			// This must be set before dismiss, because onDismiss reads it to skip message 13.
+			// The next action is stored before message ACTION_SHOW_BUY_PREMIUM so that the upgrade flow can read it.
+			GameController.getInstance().setActionNext(ActionConstant.ACTION_CHANGE_STATE_CHOICE);
+			GameController.getInstance().handleMessage(ActionConstant.ACTION_SHOW_BUY_PREMIUM,null);
+			// This must be set before dismiss, because onDismiss reads it to skip message ACTION_CHANGE_STATE_CHOICE.
 			isClickAction = true;
 			this.dismiss();
 		} else if (view.getId() == btNo.getId()) {
@@ -80,9 +80,9 @@ public class DialogUpgrade extends DialogFragment implements View.OnClickListene
 		super.onDismiss(dialog);
 		Log.i(TAG, "onDismiss");
 		if (!isClickAction) {
-			GameController.getInstance().handleMessage(13, null);
+			GameController.getInstance().handleMessage(ActionConstant.ACTION_CHANGE_STATE_CHOICE, null);
 		}
-		// 9: dialog cancelled
-		GameController.getInstance().handleMessage(9, null);
+		// ACTION_HIDE_DIALOG_APP: dialog cancelled
+		GameController.getInstance().handleMessage(ActionConstant.ACTION_HIDE_DIALOG_APP, null);
 	}
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.kn.loverobot.R;
+import com.kn.loverobot.contants.ActionConstant;
 import com.kn.loverobot.ui.controller.GameController;
 import com.kn.loverobot.ui.model.Subscription;
 
@@ -26,8 +27,7 @@ public class DialogUpgradeAds extends DialogFragment implements View.OnClickList
 	private boolean isClickAction;
 	
 	public static DialogUpgradeAds newInstance() {  
-		DialogUpgradeAds frag = new DialogUpgradeAds();  
-		return frag;  
+		return new DialogUpgradeAds();  
 	}  
 	@Override  
 	public void onCreate(Bundle savedInstanceState) {  
@@ -67,9 +67,9 @@ public class DialogUpgradeAds extends DialogFragment implements View.OnClickList
 		if (view.getId() == btUpgrade.getId()) {
 			Subscription subscription = new Subscription();
 			subscription.setProductId((String)view.getTag());
-			// 31: buy the subscription named by the button tag
-			GameController.getInstance().handleMessage(31, subscription);
-			// This must be set before dismiss, so that onDismiss skips message 22.
+			// ACTION_SHOW_PURCHASE: buy the subscription named by the button tag
+			GameController.getInstance().handleMessage(ActionConstant.ACTION_SHOW_PURCHASE, subscription);
+			// This must be set before dismiss, so that onDismiss skips message ACTION_REQUEST_SHOW_INTER_ADS.
 			isClickAction = true;
 			this.dismiss();
 		} else if (view.getId() == btNo.getId()) {
@@ -83,10 +83,10 @@ public class DialogUpgradeAds extends DialogFragment implements View.OnClickList
 		super.onDismiss(dialog);
 		Log.i(TAG, "onDismiss");
 		if (!isClickAction) {
-			// Closing without buying sends 22, and then 9 always follows.
-			GameController.getInstance().handleMessage(22);
+			// Closing without buying sends ACTION_REQUEST_SHOW_INTER_ADS, and then ACTION_HIDE_DIALOG_APP always follows.
+			GameController.getInstance().handleMessage(ActionConstant.ACTION_REQUEST_SHOW_INTER_ADS);
 		}
-		// 9: dialog cancelled
-		GameController.getInstance().handleMessage(9, null);
+		// ACTION_HIDE_DIALOG_APP: dialog cancelled
+		GameController.getInstance().handleMessage(ActionConstant.ACTION_HIDE_DIALOG_APP, null);
 	}
 }
