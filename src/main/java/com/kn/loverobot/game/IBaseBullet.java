@@ -4,7 +4,9 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 
 import com.kn.loverobot.contants.Data;
+import com.kn.loverobot.contants.DefineData;
 import com.kn.loverobot.contants.Defines;
+import com.kn.loverobot.contants.NPCAction;
 import com.kn.loverobot.core.SoundManager;
 import com.kn.loverobot.game.level.Map_NPC;
 import com.kn.loverobot.game.state.PlayGame;
@@ -118,13 +120,13 @@ public abstract class IBaseBullet {
 			collision();
 		} else {
 			// Finish the shot once the target NPC is in one of these action states
-			if (npc.action == 0
-					|| npc.action == 1
-					|| npc.action == 7
-					|| npc.action == 8
-					|| npc.action == 9
-					|| npc.action == 10
-					|| (npc.getAuto() && npc.action == 0)) {
+			if (npc.action == NPCAction.STAND
+					|| npc.action == NPCAction.MOVE
+					|| npc.action == NPCAction.BEFORE_EXPLODE
+					|| npc.action == NPCAction.EXPLODE
+					|| npc.action == NPCAction.DIE
+					|| npc.action == NPCAction.REVIVE
+					|| (npc.getAuto() && npc.action == NPCAction.STAND)) {
 				// Clears the NPC's auto flag once the shot finishes.
 				if (npc.getAuto()) {
 					npc.setAuto(false);
@@ -145,7 +147,7 @@ public abstract class IBaseBullet {
 		// set from the NPC's action.
 		if (npc.checkArea((int) cx, (int) cy)) {
 			SoundManager.getInstance().playSound(
-					Data.LIST_SOUND_EVENT[3]);
+					Data.LIST_SOUND_EVENT[DefineData.S_ROBOT_MISS]);
 			// Xu ly su kien
 			this.process();
 			disposed = true;

@@ -1,6 +1,8 @@
 package com.kn.loverobot.bullet.implement;
 
+import com.kn.loverobot.contants.DefineData;
 import com.kn.loverobot.contants.Defines;
+import com.kn.loverobot.contants.NPCAction;
 import com.kn.loverobot.game.IBaseBullet;
 import com.kn.loverobot.game.level.NPC_Die;
 import com.kn.loverobot.game.state.PlayGame;
@@ -22,7 +24,7 @@ public class BulletMika extends IBaseBullet {
 
         cx = mX;
         cy = mY;
-        sprite_id = 2;
+        sprite_id = DefineData.SP_MIKA;
         anim_id = 4;
     }
 
@@ -32,10 +34,10 @@ public class BulletMika extends IBaseBullet {
             npc.setAngry(true);
         } else {
             if(npc instanceof NPC_Die){
-                npc.setAction((byte) 0);
+                npc.setAction(NPCAction.STAND);
             } else {
                 npc.setMoveLeft( PlayGame.getInstance().mika.getMoveLeft());
-                npc.setAction((byte) 4);
+                npc.setAction(NPCAction.PUSHED);
             }
         }
     }

@@ -1,6 +1,8 @@
 package com.kn.loverobot.bullet.implement;
 
+import com.kn.loverobot.contants.DefineData;
 import com.kn.loverobot.contants.Defines;
+import com.kn.loverobot.contants.NPCAction;
 import com.kn.loverobot.game.IBaseBullet;
 import com.kn.loverobot.game.state.PlayGame;
 
@@ -21,7 +23,7 @@ public class BulletNina extends IBaseBullet {
 
         cx = nX;
         cy = nY;
-        sprite_id = 1;
+        sprite_id = DefineData.SP_NINA;
         anim_id = 4;
     }
 
@@ -33,7 +35,7 @@ public class BulletNina extends IBaseBullet {
             npc.setAngry(true);
         } else {
             npc.setMoveLeft(!PlayGame.getInstance().nina.getMoveLeft());
-            npc.setAction((byte) 3);
+            npc.setAction(NPCAction.SHOCK);
         }
     }
 

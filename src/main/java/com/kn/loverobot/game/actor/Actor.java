@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.kn.loverobot.contants.ActorAction;
 import com.kn.loverobot.contants.Data;
+import com.kn.loverobot.contants.DefineData;
 import com.kn.loverobot.core.SoundManager;
 import com.kn.loverobot.game.level.Map_NPC;
 import com.kn.loverobot.game.level.NPC_Teleporter;
@@ -58,7 +59,7 @@ public abstract class Actor extends ObjectLayer {
     }
 
     public Actor() {
-        action = 0;
+        action = ActorAction.STAND;
     }
 
     /**
@@ -138,13 +139,13 @@ public abstract class Actor extends ObjectLayer {
         // A tap inside the collision box's horizontal span, or any tap while another action is
         // running, leaves the state as it is.
         if ((getPosX() + getRectColl().left <= this.goX) && (this.goX <= getPosX() + getRectColl().left + getRectColl().width())) {
-        } else if (action != 0) {
+        } else if (action != ActorAction.STAND) {
 
         } else {
             startMoved = false;
             moveLeft = goX < getPosX() + getRectColl().left;
-            setAction((byte) 1);
-            // The map cell under the actor is freed before walking; setAction(0) claims it again
+            setAction(ActorAction.MOVE);
+            // The map cell under the actor is freed before walking; setAction(STAND) claims it again
             // once the actor stops.
             PlayGame.getInstance().level.getMap().clearCollision(getPosX(), getPosY() + getRectColl().top + 30);
         }
@@ -194,17 +195,17 @@ public abstract class Actor extends ObjectLayer {
         // A tap inside the box's vertical span, or any tap while busy, does nothing; otherwise the
         // scroll starts only if goYMax or goYMin still allow room in that direction.
         if ((getPosY() + getRectColl().top <= this.goY) && (this.goY <= getPosY() + getRectColl().top + getRectColl().height())) {
-        } else if (action != 0) {
+        } else if (action != ActorAction.STAND) {
         } else {
             if (getPosY() < this.goY) {
                 if (getPosY() < getGoYMax()) {
                     scrollUp = false;
-                    setAction((byte) 10);
+                    setAction(ActorAction.SCROLL_H);
                 }
             } else {
                 if (getPosY() >= getGoYMin()) {
                     scrollUp = true;
-                    setAction((byte) 10);
+                    setAction(ActorAction.SCROLL_H);
                 }
             }
         }
@@ -323,14 +324,14 @@ public abstract class Actor extends ObjectLayer {
     public void setAction(byte action) {
         // A value of -1 is never stored as the previous action, so updateActionLight keeps
         // comparing against the last real action.
-        if (this.action != -1) {
+        if (this.action != ActorAction.NONE) {
             actionPrev = this.action;
         }
         this.action = action;
         // Animation ids are offsets from getAnimId(): +1 walk, +2 jump, +3 shoot, +8 die, and +4
         // more when facing left. For example base 10 walking left gives 15.
         switch (this.action) {
-            case 0: {
+            case ActorAction.STAND: {
                 currentAnim = getAnimId();
                 // Stopping marks the map cell at 30 below the box top as held by this actor, then
                 // checks for a light or teleporter beneath it.
@@ -341,7 +342,7 @@ public abstract class Actor extends ObjectLayer {
                 }
             }
             break;
-            case 1: {
+            case ActorAction.MOVE: {
                 bCheckCollision = false;
                 currentAnim = (byte) (getAnimId() + 1);
                 updateActionLight();
@@ -350,11 +351,11 @@ public abstract class Actor extends ObjectLayer {
                 }
             }
             break;
-            case 2: {
+            case ActorAction.JUMP: {
                 // The jump is cancelled when the other robot is already heading for the landing
                 // spot 60 ahead, offset by jumpOY.
                 if (checkActorOther(getPosX() + (moveLeft ? -1 : 1) * 60, getPosY() - getRectColl().height() / 2 + getJumpOY())) {
-                    setAction((byte) 0);
+                    setAction(ActorAction.STAND);
                     return;
                 }
                 bCheckCollision = false;
@@ -364,8 +365,8 @@ public abstract class Actor extends ObjectLayer {
                 }
             }
             break;
-            case 3: {
-                // Requires npcShot to be set before action 3; the shooter turns to face it.
+            case ActorAction.SHOOT: {
+                // Requires npcShot to be set before SHOOT; the shooter turns to face it.
                 moveLeft = getPosX() >= getNpcShot().getPosX();
                 currentAnim = (byte) (getAnimId() + 3);
                 if (moveLeft) {
@@ -374,20 +375,20 @@ public abstract class Actor extends ObjectLayer {
                 shoots = true;
             }
             break;
-            case 10: {
+            case ActorAction.SCROLL_H: {
                 PlayGame.getInstance().level.getMap().clearCollision(getPosX(), getPosY() + getRectColl().top + 30);
             }
             break;
-            case 5: {
+            case ActorAction.DROPPED: {
                 // The old cell is updated before it is cleared, so the map is refreshed before the
                 // cell is released for the fall.
                 PlayGame.getInstance().level.getMap().updateCollision(getPosX(), getPosY() + getRectColl().top + 30);
-                currentAnim = (byte) (getAnimId());
+                currentAnim = getAnimId();
                 PlayGame.getInstance().level.getMap().clearCollision(getPosX(), getPosY() + getRectColl().top + 30);
             }
             break;
-            case 6: {
-                currentAnim = (byte) (getAnimId());
+            case ActorAction.UP_FLY: {
+                currentAnim = getAnimId();
             }
             break;
         }
@@ -403,7 +404,7 @@ public abstract class Actor extends ObjectLayer {
 
     public boolean checkX(int x) {
         // Returns true when x is inside the box horizontally or when the actor is busy.
-        if (((getPosX() + getRectColl().left <= x) && (x <= getPosX() + getRectColl().left + getRectColl().width())) || (action != 0)) {
+        if (((getPosX() + getRectColl().left <= x) && (x <= getPosX() + getRectColl().left + getRectColl().width())) || (action != ActorAction.STAND)) {
             return true;
         }
         return false;
@@ -421,7 +422,7 @@ public abstract class Actor extends ObjectLayer {
     @Override
     public void Paint(Canvas canvas, int OXScrollScreen, int OYScrollScreen) {
         // An actor that has left through the gate is no longer drawn.
-        if (action == 6) {
+        if (action == ActorAction.UP_FLY) {
             return;
         }
         super.Paint(canvas, currentAnim, OXScrollScreen, OYScrollScreen);
@@ -434,31 +435,31 @@ public abstract class Actor extends ObjectLayer {
 
     public void update() {
         switch (action) {
-            case 2: {
+            case ActorAction.JUMP: {
                 updateJump();
             }
             break;
-            case 1: {
+            case ActorAction.MOVE: {
                 updateMove();
             }
             break;
-            case 3: {
+            case ActorAction.SHOOT: {
                 updateShoot();
             }
             break;
-            case 8: {
+            case ActorAction.JUMP_UP: {
                 updateJumpUp();
             }
             break;
-            case 5: {
+            case ActorAction.DROPPED: {
                 updateDropped();
             }
             break;
-            case 10: {
+            case ActorAction.SCROLL_H: {
                 updateScrollH();
             }
             break;
-            case 7: {
+            case ActorAction.DIE: {
                 currentAnim = (byte) (getAnimId() + 8);
                 updateDie();
             }
@@ -503,42 +504,42 @@ public abstract class Actor extends ObjectLayer {
             return;
         }
         if (PlayGame.getInstance().level.checkOutMap(getPosX() + getRectColl().left, getMoveLeft())) {
-            setAction((byte) 0);
+            setAction(ActorAction.STAND);
             return;
         }
         if (moveLeft) {
             if (getPosX() + getRectColl().left <= goX) {
-                setAction((byte) 0);
+                setAction(ActorAction.STAND);
             } else {
-                // getCollection looks 30 pixels past the box edge. A positive result means a drop
+                // getHeightChange looks 30 pixels past the box edge. A positive result means a drop
                 // of that many pixels and a jump down; -60 means a one-cell climb, allowed only
                 // when the cell above is free; anything below -60 is a wall and stops the actor.
-                int collect = PlayGame.getInstance().level.getCollection(
+                int heightChange = PlayGame.getInstance().level.getHeightChange(
                         getPosX() + getRectColl().left - 30,
                         getPosY() + getRectColl().top);
-                if (collect != 0) {
-                    if (collect > 0) {
-                        jumpOY = collect;
-                        setAction((byte) 2);
+                if (heightChange != 0) {
+                    if (heightChange > 0) {
+                        jumpOY = heightChange;
+                        setAction(ActorAction.JUMP);
                         nextX = getPosX() - 60;
                         nextY = getPosY() + jumpOY;
                     } else {
-                        if (collect == -60) {
-                            if (PlayGame.getInstance().level.checkCollision(getPosX(), getPosY() + getRectColl().top + collect)) {
-                                setAction((byte) 0);
+                        if (heightChange == -60) {
+                            if (PlayGame.getInstance().level.checkCollision(getPosX(), getPosY() + getRectColl().top + heightChange)) {
+                                setAction(ActorAction.STAND);
                             } else {
-                                jumpOY = collect;
-                                setAction((byte) 2);
+                                jumpOY = heightChange;
+                                setAction(ActorAction.JUMP);
                                 nextX = getPosX() - 60;
                                 nextY = getPosY() + jumpOY;
                             }
-                        } else if (collect < -60) {
-                            setAction((byte) 0);
+                        } else if (heightChange < -60) {
+                            setAction(ActorAction.STAND);
                         }
                     }
                 } else {
                     if (checkActorOther(getPosX() - (getRectColl().left + getRectColl().width() * 2 - 2), getPosY() - 30)) {
-                        setAction((byte) 0);
+                        setAction(ActorAction.STAND);
                         Log.i(TAG, "updateMove: checkActorOther 1");
                         return;
                     }
@@ -551,32 +552,32 @@ public abstract class Actor extends ObjectLayer {
             // Walking right stops once the target is less than one 60-pixel step past the box's
             // left edge.
             if (getPosX() + getRectColl().left + 60 < goX) {
-                int collect = PlayGame.getInstance().level.getCollection(
+                int heightChange = PlayGame.getInstance().level.getHeightChange(
                         getPosX() + getRectColl().left + getRectColl().width() + 30,
                         getPosY() + getRectColl().top);
-                if (collect != 0) {
-                    if (collect > 0) {
-                        jumpOY = collect;
-                        setAction((byte) 2);
+                if (heightChange != 0) {
+                    if (heightChange > 0) {
+                        jumpOY = heightChange;
+                        setAction(ActorAction.JUMP);
                         nextX = getPosX() + 60;
                         nextY = getPosY() + jumpOY;
                     } else {
-                        if (collect == -60) {
-                            if (PlayGame.getInstance().level.checkCollision(getPosX(), getPosY() + getRectColl().top + collect)) {
-                                setAction((byte) 0);
+                        if (heightChange == -60) {
+                            if (PlayGame.getInstance().level.checkCollision(getPosX(), getPosY() + getRectColl().top + heightChange)) {
+                                setAction(ActorAction.STAND);
                             } else {
-                                jumpOY = collect;
-                                setAction((byte) 2);
+                                jumpOY = heightChange;
+                                setAction(ActorAction.JUMP);
                                 nextX = getPosX() + 60;
                                 nextY = getPosY() + jumpOY;
                             }
-                        } else if (collect < -60) {
-                            setAction((byte) 0);
+                        } else if (heightChange < -60) {
+                            setAction(ActorAction.STAND);
                         }
                     }
                 } else {
                     if (checkActorOther((getPosX() + getRectColl().left + getRectColl().width() * 2 - 2), getPosY() - getRectColl().height() / 2)) {
-                        setAction((byte) 0);
+                        setAction(ActorAction.STAND);
                         Log.i(TAG, "updateMove: checkActorOther 2");
                         return;
                     }
@@ -585,7 +586,7 @@ public abstract class Actor extends ObjectLayer {
                     startMoved = true;
                 }
             } else {
-                setAction((byte) 0);
+                setAction(ActorAction.STAND);
             }
         }
 
@@ -605,16 +606,16 @@ public abstract class Actor extends ObjectLayer {
      */
     public void checkEndLevel() {
         if (this instanceof ActorMika) {
-            PlayGame.getInstance().mika.setAction((byte) 6);
-            if (PlayGame.getInstance().nina.getAction() == 6) {
+            PlayGame.getInstance().mika.setAction(ActorAction.UP_FLY);
+            if (PlayGame.getInstance().nina.getAction() == ActorAction.UP_FLY) {
                 PlayGame.getInstance().endLevel();
             } else {
                 PlayGame.getInstance().setFocus(false);
             }
             PlayGame.getInstance().itemSwap.setEnable(false);
         } else {
-            PlayGame.getInstance().nina.setAction((byte) 6);
-            if (PlayGame.getInstance().mika.getAction() == 6) {
+            PlayGame.getInstance().nina.setAction(ActorAction.UP_FLY);
+            if (PlayGame.getInstance().mika.getAction() == ActorAction.UP_FLY) {
                 PlayGame.getInstance().endLevel();
             } else {
                 PlayGame.getInstance().setFocus(true);
@@ -626,9 +627,9 @@ public abstract class Actor extends ObjectLayer {
     public void updateShoot() {
         // Fires once, when the shoot animation reaches time 0, and then goes back to idle.
         if (getCurrentTime() == 0) {
-            SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[2]);
+            SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[DefineData.S_GUN]);
             addBullet();
-            setAction((byte) 0);
+            setAction(ActorAction.STAND);
         }
     }
 
@@ -640,12 +641,12 @@ public abstract class Actor extends ObjectLayer {
     public void updateJump() {
         if (getCurrentTime() == 0) {
             if (jumpOY < 0) {
-                setAction((byte) 8);
+                setAction(ActorAction.JUMP_UP);
             } else {
                 Log.i(TAG, "updateJump: " + jumpOY);
                 setPosX(getPosX() + ((moveLeft ? -1 : 1)) * 60);
                 GoY = getPosY() + jumpOY;
-                action = 5;
+                action = ActorAction.DROPPED;
                 if (!bCheckCollision) {
                     PlayGame.getInstance().level.getMap().updateCollision(getPrevX(), getPrevY() + getRectColl().top + 30);
                     bCheckCollision = true;
@@ -667,10 +668,10 @@ public abstract class Actor extends ObjectLayer {
         if (getPosY() >= GoY) {
             count = 60;
             if (PlayGame.getInstance().level.checkInWater(getPosX() + getRectColl().left - 30, getPosY())) {
-                setAction((byte) 7);
+                setAction(ActorAction.DIE);
             } else {
                 setStartMoved(false);
-                setAction((byte) 1);
+                setAction(ActorAction.MOVE);
             }
         } else {
             setPosY(getPosY() + 20);
@@ -695,7 +696,7 @@ public abstract class Actor extends ObjectLayer {
         if (count >= ActorAction.LJumpUp.length) {
             startMoved = false;
             count = 60;
-            setAction((byte) 1);
+            setAction(ActorAction.MOVE);
         } else {
             setPosX(getPosX() + ((moveLeft ? -1 : 1)) * ActorAction.LJumpUp[count].x);
             setPosY(getPosY() + ActorAction.LJumpUp[count].y);
@@ -722,13 +723,13 @@ public abstract class Actor extends ObjectLayer {
             if (scrollUp) {
                 if ((getPosY() - 60 <= GoY) || (getPosY() - 60 <= getGoYMin())) {
                     startMoved = false;
-                    setAction((byte) 0);
+                    setAction(ActorAction.STAND);
                     return;
                 }
             } else {
                 if (getPosY() >= GoY || getPosY() >= getGoYMax()) {
                     startMoved = false;
-                    setAction((byte) 0);
+                    setAction(ActorAction.STAND);
                     return;
                 }
             }
@@ -789,7 +790,7 @@ public abstract class Actor extends ObjectLayer {
      */
     public void updateActionLight() {
         if (actionLight) {
-            if ((actionPrev != 10) && (actionPrev != 3)) {
+            if ((actionPrev != ActorAction.SCROLL_H) && (actionPrev != ActorAction.SHOOT)) {
                 actionLight = false;
                 if (npcTeleporter != null) {
                     npcTeleporter.setUpdateHL(true);

@@ -3,6 +3,7 @@ package com.kn.loverobot.game.actor;
 import android.graphics.Canvas;
 
 import com.kn.loverobot.bullet.implement.BulletMika;
+import com.kn.loverobot.contants.ActorAction;
 import com.kn.loverobot.game.level.ObjectLayer;
 import com.kn.loverobot.game.state.PlayGame;
 
@@ -30,8 +31,8 @@ public class ActorMika extends Actor {
     public void addBullet() {
         // The bullet starts half a box width toward the target and half a box height up, and aims
         // at the target at the same height.
-        int h = getPosX() < getNpcShot().getPosX() ? getPosX() + getRectColl().width() / 2 : getPosX() - getRectColl().width() / 2;
-        bullet = new BulletMika(h, getPosY() - getRectColl().height() / 2, getNpcShot().getPosX(), getNpcShot().getPosY() - getRectColl().height() / 2);
+        int startX = getPosX() < getNpcShot().getPosX() ? getPosX() + getRectColl().width() / 2 : getPosX() - getRectColl().width() / 2;
+        bullet = new BulletMika(startX, getPosY() - getRectColl().height() / 2, getNpcShot().getPosX(), getNpcShot().getPosY() - getRectColl().height() / 2);
         bullet.setNpc(getNpcShot());
     }
 
@@ -51,7 +52,7 @@ public class ActorMika extends Actor {
     public boolean checkActorOther(int x, int y) {
         byte actionNi = PlayGame.getInstance().nina.getAction();
         // Nina blocks only while she is moving, not while idle or after leaving through the gate.
-        if (actionNi != 0 && actionNi != 6) {
+        if (actionNi != ActorAction.STAND && actionNi != ActorAction.UP_FLY) {
             return PlayGame.getInstance().nina.checkAreaNext(x, y);
         } else {
             return false;

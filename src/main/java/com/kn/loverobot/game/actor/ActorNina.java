@@ -3,6 +3,7 @@ package com.kn.loverobot.game.actor;
 import android.graphics.Canvas;
 
 import com.kn.loverobot.bullet.implement.BulletNina;
+import com.kn.loverobot.contants.ActorAction;
 import com.kn.loverobot.game.level.ObjectLayer;
 import com.kn.loverobot.game.state.PlayGame;
 
@@ -30,8 +31,8 @@ public class ActorNina extends Actor {
     public void addBullet() {
         // The bullet starts half a box width toward npcShot and half a box height up, so npcShot
         // must be set before this is called.
-        int h = getPosX() < getNpcShot().getPosX() ? getPosX() + getRectColl().width() / 2 : getPosX() - getRectColl().width() / 2;
-        bullet = new BulletNina(h, getPosY() - getRectColl().height() / 2, getNpcShot().getPosX(), getNpcShot().getPosY() - getRectColl().height() / 2);
+        int startX = getPosX() < getNpcShot().getPosX() ? getPosX() + getRectColl().width() / 2 : getPosX() - getRectColl().width() / 2;
+        bullet = new BulletNina(startX, getPosY() - getRectColl().height() / 2, getNpcShot().getPosX(), getNpcShot().getPosY() - getRectColl().height() / 2);
         bullet.setNpc(getNpcShot());
     }
 
@@ -51,7 +52,7 @@ public class ActorNina extends Actor {
     public boolean checkActorOther(int x, int y) {
         byte actionMi = PlayGame.getInstance().mika.getAction();
         // Mika blocks only while she is moving, not while idle or after leaving through the gate.
-        if (actionMi != 0  && actionMi != 6) {
+        if (actionMi != ActorAction.STAND  && actionMi != ActorAction.UP_FLY) {
             return PlayGame.getInstance().mika.checkAreaNext(x, y);
         } else {
             return false;

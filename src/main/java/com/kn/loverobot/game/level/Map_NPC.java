@@ -4,7 +4,10 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.util.Log;
 
+import com.kn.loverobot.contants.ActorAction;
 import com.kn.loverobot.contants.Data;
+import com.kn.loverobot.contants.DefineData;
+import com.kn.loverobot.contants.NPCAction;
 import com.kn.loverobot.game.actor.Actor;
 import com.kn.loverobot.game.state.PlayGame;
 
@@ -85,14 +88,14 @@ public class Map_NPC extends ObjectLayer {
         goX = gX;
         // Only a standing NPC starts moving, and only when the target lies outside its own extent
         if (!(getPosX() + getRectColl().left <= goX && goX <= getPosX() + getRectColl().left + getRectColl().width())
-                && action == 0) {
+                && action == NPCAction.STAND) {
             startMoved = false;
             if (goX < getPosX() + getRectColl().left) {
                 moveLeft = true;
-                setAction((byte) 1);
+                setAction(NPCAction.MOVE);
             } else {
                 moveLeft = false;
-                setAction((byte) 1);
+                setAction(NPCAction.MOVE);
             }
         }
     }
@@ -114,9 +117,9 @@ public class Map_NPC extends ObjectLayer {
     public void setAuto(boolean b) {
         auto = b;
         if (auto)
-            setAction((byte) 6);
+            setAction(NPCAction.AUTO);
         else
-            action = 0;
+            action = NPCAction.STAND;
     }
 
     public boolean getAngry() {
@@ -141,15 +144,15 @@ public class Map_NPC extends ObjectLayer {
     public void setAction(byte act) {
         action = act;
         switch (action) {
-            case 0:
+            case NPCAction.STAND:
                 currentAnim = getAnimId();
                 angry = false;
                 PlayGame.getInstance().level.getMap().setCollision(getPosX(), getPosY() + getRectColl().top + 30, this);
                 if (PlayGame.getInstance().showHelpFirst)
                     PlayGame.getInstance().updateHand();
                 break;
-            case 1:
-            case 2:
+            case NPCAction.MOVE:
+            case NPCAction.JUMP:
                 bCheckCollision = false;
                 if (moveLeft)
                     currentAnim = (byte) (getAnimId() + 4);
@@ -157,15 +160,15 @@ public class Map_NPC extends ObjectLayer {
                     currentAnim = (byte) (getAnimId() + 2);
                 PlayGame.getInstance().level.getMap().clearCollision(getPosX(), getPosY() + getRectColl().top + 30);
                 break;
-            case 3:
-            case 4:
+            case NPCAction.SHOCK:
+            case NPCAction.PUSHED:
                 angry = true;
                 if (moveLeft)
                     currentAnim = (byte) (getAnimId() + 3);
                 else
                     currentAnim = (byte) (getAnimId() + 1);
                 break;
-            case 5:
+            case NPCAction.DROPPED:
                 PlayGame.getInstance().level.getMap().updateCollision(getPosX(), getPosY() + getRectColl().top + 30);
                 // Marks the previous cell as already updated, so updateMove and updateJump do not
                 // call updateCollision for it again.
@@ -194,11 +197,11 @@ public class Map_NPC extends ObjectLayer {
     public void Paint(Canvas g, int transX, int transY) {
         super.Paint(g, currentAnim, transX, transY);
         // The angry overlay is drawn only while walking, jumping or dropping.
-        if (angry && (action == 1 || action == 5 || action == 2))
-            Data.m_arraySpriteObject[4].paintAnim(g, (byte) 5,
+        if (angry && (action == NPCAction.MOVE || action == NPCAction.DROPPED || action == NPCAction.JUMP))
+            Data.m_arraySpriteObject[DefineData.SP_ROBOT].paintAnim(g, (byte) 5,
                     new Point(getPosX() + transX - 3, getPosY() + transY + getRectColl().top));
 
-        if (action == 0 && PlayGame.getInstance().beginStart) {
+        if (action == NPCAction.STAND && PlayGame.getInstance().beginStart) {
             paintStand(g, transX + getPosX(), transY + getPosY() + getRectColl().top);
         }
     }
@@ -225,31 +228,31 @@ public class Map_NPC extends ObjectLayer {
      */
     public void update() {
         switch (action) {
-            case 0:
+            case NPCAction.STAND:
                 updateStand();
                 break;
-            case 1:
+            case NPCAction.MOVE:
                 updateMove();
                 break;
-            case 2:
+            case NPCAction.JUMP:
                 updateJump();
                 break;
-            case 3:
+            case NPCAction.SHOCK:
                 updateShock();
                 break;
-            case 4:
+            case NPCAction.PUSHED:
                 updatePushed();
                 break;
-            case 5:
+            case NPCAction.DROPPED:
                 updateDropped();
                 break;
-            case 8:
+            case NPCAction.EXPLODE:
                 updateExplode();
                 break;
-            case 10:
+            case NPCAction.REVIVE:
                 updateRevive();
                 break;
-            case 6:
+            case NPCAction.AUTO:
                 updateAuto();
                 break;
         }
@@ -267,19 +270,19 @@ public class Map_NPC extends ObjectLayer {
             // If the point 30 px below the rect top touches mika or nina, that actor is put in
             // action 7 and patrolling ends. mika is checked first, so only one is hit.
             if (PlayGame.getInstance().mika.checkArea(getPosX(), getPosY() + getRectColl().top + 30)) {
-                PlayGame.getInstance().mika.setAction((byte) 7);
+                PlayGame.getInstance().mika.setAction(ActorAction.DIE);
                 setAuto(false);
                 return;
             }
             if (PlayGame.getInstance().nina.checkArea(getPosX(), getPosY() + getRectColl().top + 30)) {
-                PlayGame.getInstance().nina.setAction((byte) 7);
+                PlayGame.getInstance().nina.setAction(ActorAction.DIE);
                 setAuto(false);
                 return;
             }
         } else {
             // An auto NPC that has started moving and is angry stops and stands.
             if (getStartMoved() && angry) {
-                setAction((byte) 0);
+                setAction(NPCAction.STAND);
                 return;
             }
             count = 0;
@@ -303,14 +306,14 @@ public class Map_NPC extends ObjectLayer {
                 }
                 // A nonzero tile ahead either holds a player, who is hit, or blocks the way and
                 // turns the NPC. An empty tile lets the next step start.
-                if (PlayGame.getInstance().level.getCollection(getPosX() + getRectColl().left - 30, getPosY() - 30) != 0) {
+                if (PlayGame.getInstance().level.getHeightChange(getPosX() + getRectColl().left - 30, getPosY() - 30) != 0) {
                     if (PlayGame.getInstance().mika.checkArea(getPosX() + getRectColl().left - 30, getPosY() + getRectColl().top + 30)) {
-                        PlayGame.getInstance().mika.setAction((byte) 7);
+                        PlayGame.getInstance().mika.setAction(ActorAction.DIE);
                         setAuto(false);
                         return;
                     }
                     if (PlayGame.getInstance().nina.checkArea(getPosX() + getRectColl().left - 30, getPosY() + getRectColl().top + 30)) {
-                        PlayGame.getInstance().nina.setAction((byte) 7);
+                        PlayGame.getInstance().nina.setAction(ActorAction.DIE);
                         setAuto(false);
                         return;
                     }
@@ -327,14 +330,14 @@ public class Map_NPC extends ObjectLayer {
                         currentAnim = (byte) (getAnimId() + 2);
                     return;
                 }
-                if (PlayGame.getInstance().level.getCollection(getPosX() + getRectColl().left + getRectColl().width() + 30, getPosY() - 30) != 0) {
+                if (PlayGame.getInstance().level.getHeightChange(getPosX() + getRectColl().left + getRectColl().width() + 30, getPosY() - 30) != 0) {
                     if (PlayGame.getInstance().mika.checkArea(getPosX() + getRectColl().left + getRectColl().width() + 30, getPosY() + getRectColl().top + 30)) {
-                        PlayGame.getInstance().mika.setAction((byte) 7);
+                        PlayGame.getInstance().mika.setAction(ActorAction.DIE);
                         setAuto(false);
                         return;
                     }
                     if (PlayGame.getInstance().nina.checkArea(getPosX() + getRectColl().left + getRectColl().width() + 30, getPosY() + getRectColl().top + 30)) {
-                        PlayGame.getInstance().nina.setAction((byte) 7);
+                        PlayGame.getInstance().nina.setAction(ActorAction.DIE);
                         setAuto(false);
                         return;
                     }
@@ -368,7 +371,7 @@ public class Map_NPC extends ObjectLayer {
             // At the map edge the NPC stands instead of walking off.
             if (PlayGame.getInstance().level.checkOutMap(getPosX() + getRectColl().left, getMoveLeft())) {
                 Log.i(TAG, "updateMove: STAND");
-                setAction((byte) 0);
+                setAction(NPCAction.STAND);
                 return;
             }
             if (getStartMoved() && !bCheckCollision) {
@@ -379,26 +382,26 @@ public class Map_NPC extends ObjectLayer {
                 // Arrival is measured from the left edge of the rect. Going right, the NPC stops
                 // once that edge plus 60 reaches goX.
                 if (getPosX() + getRectColl().left <= goX) {
-                    setAction((byte) 0);
+                    setAction(NPCAction.STAND);
                 } else {
-                    // A positive value from getCollection starts a jump with that value as the
+                    // A positive value from getHeightChange starts a jump with that value as the
                     // vertical offset. A value of -60 or less makes the NPC stand, or, if
-                    // beginExplode is set, go once to action 7. Values from -59 to -1 change
-                    // nothing, and the tile is probed again on the next call.
-                    int m = PlayGame.getInstance().level.getCollection(getPosX() + getRectColl().left - 30, getPosY() - 30);
-                    if (m != 0) {
-                        if (m > 0) {
-                            setAction((byte) 2);
-                            setJumpOY(m);
-                        } else if (m <= -60) {
+                    // beginExplode is set, go once to NPCAction.BEFORE_EXPLODE. Values from -59 to
+                    // -1 change nothing, and the tile is probed again on the next call.
+                    int heightChange = PlayGame.getInstance().level.getHeightChange(getPosX() + getRectColl().left - 30, getPosY() - 30);
+                    if (heightChange != 0) {
+                        if (heightChange > 0) {
+                            setAction(NPCAction.JUMP);
+                            setJumpOY(heightChange);
+                        } else if (heightChange <= -60) {
                             if (beginExplode) {
                                 beginExplode = false;
                                 Log.i(TAG, "updateMove: BEFORE_EXPLODE");
-                                setAction((byte) 7);
+                                setAction(NPCAction.BEFORE_EXPLODE);
                             }
                             else {
                                 Log.i(TAG, "updateMove: STAND");
-                                setAction((byte) 0);
+                                setAction(NPCAction.STAND);
                             }
                         }
                     } else {
@@ -409,23 +412,23 @@ public class Map_NPC extends ObjectLayer {
                 }
             } else {
                 if (getPosX() + getRectColl().left + 60 >= goX) {
-                    setAction((byte) 0);
+                    setAction(NPCAction.STAND);
                 } else {
-                    int m = PlayGame.getInstance().level.getCollection(getPosX() + getRectColl().left + getRectColl().width() + 30, getPosY() - 30);
-                    if (m != 0) {
-                        if (m > 0) {
-                            setAction((byte) 2);
-                            setJumpOY(m);
+                    int heightChange = PlayGame.getInstance().level.getHeightChange(getPosX() + getRectColl().left + getRectColl().width() + 30, getPosY() - 30);
+                    if (heightChange != 0) {
+                        if (heightChange > 0) {
+                            setAction(NPCAction.JUMP);
+                            setJumpOY(heightChange);
                         }
-                        else if (m <= -60) {
+                        else if (heightChange <= -60) {
                             if (beginExplode) {
                                 beginExplode = false;
                                 Log.i(TAG, "updateMove: BEFORE_EXPLODE");
-                                setAction((byte) 7);
+                                setAction(NPCAction.BEFORE_EXPLODE);
                             }
                             else {
                                 Log.i(TAG, "updateMove: STAND");
-                                setAction((byte) 0);
+                                setAction(NPCAction.STAND);
                             }
                         }
                     } else {
@@ -449,13 +452,13 @@ public class Map_NPC extends ObjectLayer {
             if (getJumpOY() < 0) {
                 setPosY(getPosY() + getJumpOY());
                 setStartMoved(false);
-                setAction((byte) 0);
+                setAction(NPCAction.STAND);
             } else {
                 if (!bCheckCollision) {
                     PlayGame.getInstance().level.getMap().updateCollision(getPrevX(), getPrevY() + getRectColl().top + 30);
                     bCheckCollision = true;
                 }
-                action = 5;
+                action = NPCAction.DROPPED;
                 GoY = getPosY() + getJumpOY();
             }
         }
@@ -472,7 +475,7 @@ public class Map_NPC extends ObjectLayer {
             else
                 goX = getPosX() + getRectColl().left + getRectColl().width() + 30;
             startMoved = false;
-            setAction((byte) 1);
+            setAction(NPCAction.MOVE);
         }
     }
 
@@ -486,7 +489,7 @@ public class Map_NPC extends ObjectLayer {
                 goX = getPosX() + getRectColl().left - 30;
             else
                 goX = getPosX() + getRectColl().left + getRectColl().width() + 30;
-            setAction((byte) 1);
+            setAction(NPCAction.MOVE);
             startMoved = false;
         }
     }
@@ -497,7 +500,7 @@ public class Map_NPC extends ObjectLayer {
      */
     public void updateDropped() {
         if (getPosY() >= GoY)
-            setAction((byte) 0);
+            setAction(NPCAction.STAND);
         else {
             setPosY(getPosY() + 20);
         }

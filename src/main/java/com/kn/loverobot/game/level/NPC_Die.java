@@ -4,6 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 
 import com.kn.loverobot.contants.Data;
+import com.kn.loverobot.contants.DefineData;
+import com.kn.loverobot.contants.NPCAction;
 import com.kn.loverobot.game.state.PlayGame;
 
 /**
@@ -18,14 +20,14 @@ public class NPC_Die extends Map_NPC {
         action = act;
 
         switch (action) {
-            case 0:
+            case NPCAction.STAND:
                 setAngry(false);
                 PlayGame.getInstance().level.getMap().setCollision(getPosX(), getPosY() + getRectColl().top + 30, this);
                 break;
-            case 3:
+            case NPCAction.SHOCK:
                 setAngry(true);
                 break;
-            case 5:
+            case NPCAction.DROPPED:
                 PlayGame.getInstance().level.getMap().clearCollision(getPosX(), getPosY() + getRectColl().top + 30);
                 break;
         }
@@ -34,10 +36,10 @@ public class NPC_Die extends Map_NPC {
     @Override
     public void update() {
         switch (action) {
-            case 4:
+            case NPCAction.PUSHED:
                 updatePushed();
                 break;
-            case 5:
+            case NPCAction.DROPPED:
                 updateDropped();
                 break;
         }
@@ -50,16 +52,16 @@ public class NPC_Die extends Map_NPC {
     @Override
     public void updatePushed() {
         if (getCurrentTime() == 0) {
-            setAction((byte) 1);
+            setAction(NPCAction.MOVE);
         }
     }
 
     @Override
     public void Paint(Canvas g, int transX, int transY) {
         super.Paint(g, getAnimId(), transX, transY);
-        // The angry overlay here uses sprite 11, animation 1.
-        if (getAngry() && (action == 1 || action == 5 || action == 2)) {
-            Data.m_arraySpriteObject[11].paintAnim(g, (byte) 1,
+        // The angry overlay here uses sprite DefineData.SP_ROBOT_DIE, animation 1.
+        if (getAngry() && (action == NPCAction.MOVE || action == NPCAction.DROPPED || action == NPCAction.JUMP)) {
+            Data.m_arraySpriteObject[DefineData.SP_ROBOT_DIE].paintAnim(g, (byte) 1,
                     new Point(getPosX() + transX - 3, getPosY() + transY + getRectColl().top));
         }
     }

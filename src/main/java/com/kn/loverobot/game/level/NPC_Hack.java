@@ -3,6 +3,7 @@ package com.kn.loverobot.game.level;
 import android.graphics.Canvas;
 import android.util.Log;
 
+import com.kn.loverobot.contants.NPCAction;
 import com.kn.loverobot.game.objects.BrickExplode;
 import com.kn.loverobot.game.state.PlayGame;
 
@@ -29,21 +30,22 @@ public class NPC_Hack extends Map_NPC {
     public void setAction(byte act) {
         setAnimId((byte) 0);
         switch (act) {
-            case 0:
+            case NPCAction.STAND:
                 currentAnim = anim_id;
                 setAngry(false);
                 PlayGame.getInstance().level.getMap().setCollision(getPosX(), getPosY() + getRectColl().top + 30, this);
                 break;
-            case 3:
-                // A hit while inert (9) starts the revive (10). A hit while armed (7) returns the
-                // NPC to 0 without registering it in the collision map.
-                if (action == 9) {
-                    action = 10;
+            case NPCAction.SHOCK:
+                // A hit while inert (NPCAction.DIE) starts the revive (NPCAction.REVIVE). A hit
+                // while armed (NPCAction.BEFORE_EXPLODE) returns the NPC to NPCAction.STAND without
+                // registering it in the collision map.
+                if (action == NPCAction.DIE) {
+                    action = NPCAction.REVIVE;
                     currentAnim = 8;
                     return;
                 }
-                if (action == 7) {
-                    action = 0;
+                if (action == NPCAction.BEFORE_EXPLODE) {
+                    action = NPCAction.STAND;
                     currentAnim = 0;
                     return;
                 }
@@ -53,7 +55,7 @@ public class NPC_Hack extends Map_NPC {
                 else
                     currentAnim = (byte) (anim_id + 1);
                 break;
-            case 1:
+            case NPCAction.MOVE:
                 if (getMoveLeft()) {
                     currentAnim = (byte) (anim_id + 4);
                 } else {
@@ -62,17 +64,17 @@ public class NPC_Hack extends Map_NPC {
                 PlayGame.getInstance().level.getMap()
                         .clearCollision(getPosX(), getPosY() + getRectColl().top + 30);
                 break;
-            case 2:
+            case NPCAction.JUMP:
                 if (getMoveLeft()) {
                     currentAnim = (byte) (anim_id + 4);
                 } else {
                     currentAnim = (byte) (anim_id + 2);
                 }
                 break;
-            case 4:
-                if (action == 7) {
+            case NPCAction.PUSHED:
+                if (action == NPCAction.BEFORE_EXPLODE) {
                     // Explode and blast the neighbouring tiles on both sides
-                    action = 8;
+                    action = NPCAction.EXPLODE;
                     currentAnim = 6;
                     // A side is cleared only if it holds a solid tile and no item. The brick
                     // effect for that side is then placed on it.
@@ -103,11 +105,11 @@ public class NPC_Hack extends Map_NPC {
                     return;
                 }
                 // Pushing a standing NPC arms beginExplode, which updateMove consumes at the next
-                // drop to enter action 7.
-                if (action == 0) {
+                // drop to enter NPCAction.BEFORE_EXPLODE.
+                if (action == NPCAction.STAND) {
                     beginExplode = true;
                     Log.i(TAG, "setAction: beginExplode True");
-                } else if (action == 9)
+                } else if (action == NPCAction.DIE)
                     return;
                 setAngry(true);
                 if (getMoveLeft())
@@ -115,22 +117,22 @@ public class NPC_Hack extends Map_NPC {
                 else
                     currentAnim = (byte) (anim_id + 1);
                 break;
-            case 5:
+            case NPCAction.DROPPED:
                 currentAnim = anim_id;
                 PlayGame.getInstance().level.getMap()
                         .clearCollision(getPosX(), getPosY() + getRectColl().top + 30);
                 break;
-            case 9:
+            case NPCAction.DIE:
                 currentAnim = 7;
                 PlayGame.getInstance().level.getMap()
                         .clearCollision(getPosX(), getPosY() + getRectColl().top + 30);
                 break;
-            case 7:
+            case NPCAction.BEFORE_EXPLODE:
                 currentAnim = 9;
                 setAngry(false);
                 PlayGame.getInstance().level.getMap().setCollision(getPosX(), getPosY() + getRectColl().top + 30, this);
                 break;
-            case 10:
+            case NPCAction.REVIVE:
                 currentAnim = 8;
                 break;
         }
@@ -153,7 +155,7 @@ public class NPC_Hack extends Map_NPC {
         if (getCurrentTime() == -1) {
             bricks[0].setEnable(false);
             bricks[1].setEnable(false);
-            setAction((byte) 9);
+            setAction(NPCAction.DIE);
             startMoved = false;
         }
     }
@@ -161,7 +163,7 @@ public class NPC_Hack extends Map_NPC {
     @Override
     public void updateRevive() {
         if (getCurrentTime() == 0) {
-            setAction((byte) 0);
+            setAction(NPCAction.STAND);
             startMoved = false;
         }
     }

@@ -6,7 +6,9 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.Log;
 
+import com.kn.loverobot.contants.ActorAction;
 import com.kn.loverobot.contants.Data;
+import com.kn.loverobot.contants.DefineData;
 import com.kn.loverobot.contants.Defines;
 import com.kn.loverobot.core.Load;
 import com.kn.loverobot.core.Utils;
@@ -29,9 +31,9 @@ public class NPC_Teleporter extends Map_NPC {
      * Sprite slot 8 is shared and is loaded on first use.
      */
     public NPC_Teleporter() {
-        if (Data.m_arraySpriteObject[8] == null)
-            Load.loadObject(8);
-        spriteLight = Data.m_arraySpriteObject[8];
+        if (Data.m_arraySpriteObject[DefineData.SP_LIGHT_NPC] == null)
+            Load.loadObject(DefineData.SP_LIGHT_NPC);
+        spriteLight = Data.m_arraySpriteObject[DefineData.SP_LIGHT_NPC];
         updateHL = false;
     }
 
@@ -72,12 +74,12 @@ public class NPC_Teleporter extends Map_NPC {
     public void paintStand(Canvas g, int transX, int transY) {
         if (hLight > 0) {
             g.save();
-            Utils.SetClip(g, transX - 30, transY - hLight, 60, hLight + 12);
+            Utils.SetClip(g, transX - 30, transY - hLight, 60, hLight + Defines.LIGHT_NPC_OH);
             Paint p = new Paint();
-            Rect light = new Rect(transX - 30, transY - hLight, transX - 30 + 60, transY + 12);
+            Rect light = new Rect(transX - 30, transY - hLight, transX - 30 + 60, transY + Defines.LIGHT_NPC_OH);
             p.setColor(Defines.COLOR_FILL);
             p.setStyle(Paint.Style.FILL);
-            p.setAlpha(40);
+            p.setAlpha(Defines.LIGHT_NPC_ALPHA);
             g.drawRect(light, p);
             spriteLight.paintAnim(g, (byte) 0, new Point(transX, transY));
             g.drawRect(light, p);
@@ -88,7 +90,7 @@ public class NPC_Teleporter extends Map_NPC {
     @Override
     public void updateStand() {
         // Recompute the light height when it is unset, the NPC moved, or an update was requested
-        if (!(hLight != 0 && getPrevY() == getPosY() && getPrevX() == getPosX() && !updateHL) && PlayGame.getInstance().mika.getAction() != 10 && PlayGame.getInstance().nina.getAction() != 10) {
+        if (!(hLight != 0 && getPrevY() == getPosY() && getPrevX() == getPosX() && !updateHL) && PlayGame.getInstance().mika.getAction() != ActorAction.SCROLL_H && PlayGame.getInstance().nina.getAction() != ActorAction.SCROLL_H) {
             // Probes from 90 px above the position, 30 px into the rect from its left edge.
             // Recomputation is held while mika or nina is in action 10.
             hLight = PlayGame.getInstance().level.getHLight(getPosX() + getRectColl().left + 30,

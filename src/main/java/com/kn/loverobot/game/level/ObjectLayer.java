@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.Log;
 
+import com.kn.loverobot.contants.ActorAction;
 import com.kn.loverobot.core.IBaseLayer;
 import com.kn.loverobot.core.sprite.Asprite;
 import com.kn.loverobot.game.actor.Actor;
@@ -140,8 +141,8 @@ public class ObjectLayer extends IBaseLayer {
         // the overload without it.
         if (this instanceof Actor) {
             Log.i(TAG, "Paint: actor");
-            // action 7: the actor is dying
-            if (this.action == 7) {
+            // ActorAction.DIE: the actor is dying
+            if (this.action == ActorAction.DIE) {
                 Log.i(TAG, "Paint: actor Die");
                 m_bCurrentTime = sprite.paintAnim(g, iAnim, m_lAnimFrameCurrent, m_bCurrentTime,
                         new Point(offx + getPosX(), offy + getPosY()), false);

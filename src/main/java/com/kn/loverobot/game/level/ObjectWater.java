@@ -4,6 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 
 import com.kn.loverobot.contants.Data;
+import com.kn.loverobot.contants.DefineData;
+import com.kn.loverobot.contants.NPCAction;
 import com.kn.loverobot.game.state.PlayGame;
 
 public class ObjectWater extends Map_NPC {
@@ -14,15 +16,15 @@ public class ObjectWater extends Map_NPC {
         setAnimId((byte) 0);
         this.action = action;
         switch (this.action) {
-            case 5:
-                // Action 5 removes this object's map collision; action 0 registers it again at the
-                // same point, 30 pixels below the top of its collision rect.
+            case NPCAction.DROPPED:
+                // NPCAction.DROPPED removes this object's map collision; NPCAction.STAND registers
+                // it again at the same point, 30 pixels below the top of its collision rect.
                 PlayGame.getInstance().level.getMap().clearCollision(getPosX(), getPosY() + getRectColl().top + 30);
                 break;
-            case 3:
+            case NPCAction.SHOCK:
                 setAngry(true);
                 break;
-            case 0:
+            case NPCAction.STAND:
                 setAngry(false);
                 PlayGame.getInstance().level.getMap().setCollision(getPosX(), getPosY() + getRectColl().top + 30, this);
                 break;
@@ -31,11 +33,11 @@ public class ObjectWater extends Map_NPC {
 
     public void update() {
         switch (action) {
-            case 4:
+            case NPCAction.PUSHED:
                 updatePushed();
                 break;
 
-            case 5:
+            case NPCAction.DROPPED:
                 updateDropped();
                 break;
         }
@@ -44,17 +46,17 @@ public class ObjectWater extends Map_NPC {
     public void updatePushed() {
         // A frame time of 0 ends the push and moves the object to action 1.
         if (getCurrentTime() == 0) {
-            setAction((byte) 1);
+            setAction(NPCAction.MOVE);
         }
     }
 
     public void Paint(Canvas g, int offx, int offy) {
         super.Paint(g, getAnimId(), offx, offy);
 
-        // The extra effect is drawn only while angry and in action 1, 2 or 5.
-        if (getAngry() && (action == 1 || action == 5
-                || action == 2)) {
-            Data.m_arraySpriteObject[11].paintAnim(g, (byte) 1,
+        // The extra effect is drawn only while angry and in NPCAction.MOVE, JUMP or DROPPED.
+        if (getAngry() && (action == NPCAction.MOVE || action == NPCAction.DROPPED
+                || action == NPCAction.JUMP)) {
+            Data.m_arraySpriteObject[DefineData.SP_ROBOT_DIE].paintAnim(g, (byte) 1,
                     new android.graphics.Point(getPosX() + offx - 3, getPosY() + offy + getRectColl().top));
         }
     }

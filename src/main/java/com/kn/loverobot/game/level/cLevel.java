@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.util.Log;
 
 import com.kn.loverobot.contants.Data;
+import com.kn.loverobot.contants.NPCAction;
 import com.kn.loverobot.core.IBaseLayer;
 import com.kn.loverobot.core.Load;
 import com.kn.loverobot.core.cGame;
@@ -106,7 +107,7 @@ public class cLevel {
         this.indexLevel = indexLevel;
     }
 
-    public List<IBaseLayer> ObjectLayers() {
+    public List<IBaseLayer> getObjectLayers() {
         return lObjects;
     }
 
@@ -256,7 +257,7 @@ public class cLevel {
                         // Sprites are cached in the shared table and loaded only on first use, so
                         // objects with the same path share one sprite.
                         if (Data.m_arraySpriteObject[indexObject] == null)
-                            Load.loadObject((byte) indexObject);
+                            Load.loadObject(indexObject);
                         o.setSprite(Data.m_arraySpriteObject[indexObject]);
 
                         o.setAnimId((byte) (data[index++] & 0xFF));
@@ -391,12 +392,12 @@ public class cLevel {
                         System.arraycopy(data, index, arraybyte, 0, b);
 
                         index += b;
-                        String path1 = new String(arraybyte);
+                        String imageName = new String(arraybyte);
 
                         try {
                             // The image is read from images/<name>.jpg. If decoding fails, the
                             // layer is quietly left out of the level.
-                            Bitmap img = Load.loadImage("images/" + path1 + ".jpg");
+                            Bitmap img = Load.loadImage("images/" + imageName + ".jpg");
                             il.setImage(img);
                             lBGImage.add(il);
                         } catch (Exception e) {
@@ -457,10 +458,10 @@ public class cLevel {
     public Map_NPC TouchRelease(int x, int y) {
         for (Map_NPC npc : lNPCs)
             if (npc.checkArea(x, y)
-                    && (npc.getAction() == 0
-                    || npc.getAction() == 7
-                    || npc.getAction() == 9 || (npc
-                    .getAction() == 6 && !npc
+                    && (npc.getAction() == NPCAction.STAND
+                    || npc.getAction() == NPCAction.BEFORE_EXPLODE
+                    || npc.getAction() == NPCAction.DIE || (npc
+                    .getAction() == NPCAction.AUTO && !npc
                     .getAngry())))
                 return npc;
         return null;
@@ -478,7 +479,7 @@ public class cLevel {
         lBGImage.clear();
         lLights.clear();
         lObjects.clear();
-        ObjectLayers().clear();
+        getObjectLayers().clear();
         lNPCs.clear();
         objectDoorEnd = null;
         objectWater = null;
@@ -488,7 +489,7 @@ public class cLevel {
         lBGImage.clear();
         lLights.clear();
         lObjects.clear();
-        ObjectLayers().clear();
+        getObjectLayers().clear();
         lNPCs.clear();
         objectDoorEnd = null;
         objectWater = null;
@@ -498,12 +499,12 @@ public class cLevel {
      * Returns true when the x position is within 10 px of the map's left edge or within 60 px of
      * its right edge, depending on the side being checked.
      */
-    public boolean checkOutMap(int xMika, boolean left) {
+    public boolean checkOutMap(int x, boolean left) {
         if (left) {
-            if (xMika - 10 > map.getOX())
+            if (x - 10 > map.getOX())
                 return false;
         } else {
-            if (xMika + 60 < map.getOX() + map.getWidth())
+            if (x + 60 < map.getOX() + map.getWidth())
                 return false;
         }
 
@@ -514,16 +515,16 @@ public class cLevel {
      * This and the map queries below convert world coordinates to map-local ones by subtracting
      * the map origin.
      */
-    public int getCollection(int x, int y) {
-        return map.getCollectionMap(x - map.getOX(), y - map.getOY());
+    public int getHeightChange(int x, int y) {
+        return map.getHeightChangeMap(x - map.getOX(), y - map.getOY());
     }
 
     /**
      * This assumes the level has a DOOR_END object; if it does not, objectDoorEnd is null and this
      * call throws.
      */
-    public boolean checkEndLevel(int mika_x, int mika_y) {
-        return objectDoorEnd.checkArea(mika_x, mika_y);
+    public boolean checkEndLevel(int x, int y) {
+        return objectDoorEnd.checkArea(x, y);
     }
 
     public boolean checkIntoGate(int x, int y) {
@@ -534,8 +535,8 @@ public class cLevel {
         return map.checkCollision(x - map.getOX(), y - map.getOY());
     }
 
-    public ObjectLayer getObjectItem(int mika_x, int mika_y) {
-        return map.getObjectItem(mika_x - map.getOX(), mika_y - map.getOY());
+    public ObjectLayer getObjectItem(int x, int y) {
+        return map.getObjectItem(x - map.getOX(), y - map.getOY());
     }
 
     public int getHLight(int x, int y) {
@@ -546,9 +547,9 @@ public class cLevel {
         map.clearTile(x - map.getOX(), y - map.getOY());
     }
 
-    public boolean checkInWater(int mika_x, int mika_y) {
+    public boolean checkInWater(int x, int y) {
         if (objectWater != null)
-            return objectWater.checkArea(mika_x, mika_y);
+            return objectWater.checkArea(x, y);
         return false;
     }
 }

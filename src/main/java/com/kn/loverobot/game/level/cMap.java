@@ -142,10 +142,10 @@ public class cMap {
 	/**
 	 * them tile vao
 	 * */
-	public void setTileObject(int index, int tilePalette, byte collision,
-			byte FrameTile, int paintX, int paintY, byte objectItem, Rect collRect) {
-		lTileObjects[index] = new TileObject(tilePalette, collision, FrameTile,
-				paintX, paintY, objectItem, collRect);
+	public void setTileObject(int index, int tilePalette, byte tileFlag,
+			byte spriteId, int paintX, int paintY, byte collision, Rect collRect) {
+		lTileObjects[index] = new TileObject(tilePalette, tileFlag, spriteId,
+				paintX, paintY, collision, collRect);
 	}
 
 	/**
@@ -171,12 +171,12 @@ public class cMap {
 	 * Example with tileH 32: r is free and two free tiles lie below it before a blocked one,
 	 * giving 64.
 	 */
-	public int getCollectionMap(int x, int y) {
+	public int getHeightChangeMap(int x, int y) {
 		int cl = x / tileW;
 
 		int r = y / tileH;
 		int ypeak = 0;
-		for (int i = r; i >= 0 && i >= r - 1 && lTileObjects[i * mapC + cl].getCollision() != (byte) 1; i--){
+		for (int i = r; i >= 0 && i >= r - 1 && lTileObjects[i * mapC + cl].getCollision() != 1; i--){
 			if (lTileObjects[i * mapC + cl].getObjectItem() != null
 					&& lTileObjects[i * mapC + cl].getObjectItem().getAction() != 0
 					&& lTileObjects[i * mapC + cl].getObjectItem().getAction() != 7 && ypeak == 0){
@@ -188,7 +188,7 @@ public class cMap {
 			// Only reached when tile r itself is free. This counts the run of free tiles downward
 			// until the first blocked one.
 			for(int i = r+1;i < mapR;i++){
-				if (lTileObjects[i * mapC + cl].getCollision() == (byte) 1) {
+				if (lTileObjects[i * mapC + cl].getCollision() == 1) {
 					ypeak +=  tileH;
 				} else if (lTileObjects[i * mapC + cl].getObjectItem() != null && 
 						(lTileObjects[i * mapC + cl].getObjectItem().getAction() != 0 &&
@@ -204,11 +204,11 @@ public class cMap {
 	 * Returns true when the point is blocked. Points outside the map also count as blocked.
 	 */
 	public boolean checkCollision(int x, int y) {
-		int cl_ = x / tileW;
-		int ry = y / tileH;
-		if (y < 0 || x < 0 || ry >= mapR || cl_ >= mapC)
+		int col = x / tileW;
+		int row = y / tileH;
+		if (y < 0 || x < 0 || row >= mapR || col >= mapC)
 			return true;
-		else if (lTileObjects[ry * mapC + cl_].getCollision() != (byte) 0) {
+		else if (lTileObjects[row * mapC + col].getCollision() != 0) {
 			return false;
 		} else
 			return true;
@@ -216,11 +216,11 @@ public class cMap {
 	}
 
 	public ObjectLayer getObjectItem(int x, int y) {
-		int cl_ = x / tileW;
-		int ry = y / tileH;
-		if (y < 0 || x < 0 || ry >= mapR || cl_ >= mapC)
+		int col = x / tileW;
+		int row = y / tileH;
+		if (y < 0 || x < 0 || row >= mapR || col >= mapC)
 			return null;
-		return lTileObjects[ry * mapC + cl_].getObjectItem();
+		return lTileObjects[row * mapC + col].getObjectItem();
 	}
 
 	/**
@@ -233,7 +233,7 @@ public class cMap {
 		int r = y / tileH;
 		Log.i(TAG, "getHLight: " + r + ",y: "+ y);
 		for (int i = r; i >= 0; i--)
-			if (lTileObjects[i * mapC + cl].getCollision() == (byte) 1) {
+			if (lTileObjects[i * mapC + cl].getCollision() == 1) {
 				ypeak += tileH;
 			} else
 				break;
@@ -244,12 +244,12 @@ public class cMap {
 	 * Turns the tile into empty space that is both free and not drawn.
 	 */
 	public void clearTile(int x, int y){
-		int cl_ = x / tileW;
-		int ry = y / tileH;
-		if (y < 0 || x < 0 || ry >= mapR || cl_ >= mapC)
+		int col = x / tileW;
+		int row = y / tileH;
+		if (y < 0 || x < 0 || row >= mapR || col >= mapC)
 			return;
-		lTileObjects[ry * mapC + cl_].setCollision((byte) 1);
-		lTileObjects[ry * mapC + cl_].setTilePalette(0);
+		lTileObjects[row * mapC + col].setCollision((byte) 1);
+		lTileObjects[row * mapC + col].setTilePalette(0);
 	}
 
 }
