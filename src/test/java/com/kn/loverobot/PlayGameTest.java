@@ -30,7 +30,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 4 and 5, playing a level: the first level's guide and hand tutorial, swap, moves, the end
+ * Playing a level: the first level's guide and hand tutorial, swap, moves, the end
  * door (next level, stored unlocked count), restart, the pause dialog and the fail dialog.
  * The states time the level banner, fades and slides with System.currentTimeMillis, which follows
  * the looper's clock only in instrumented classes, hence instrumentedPackages.

@@ -8,7 +8,11 @@ import android.util.Log;
 import android.view.MotionEvent;
 
 import com.kn.loverobot.app.LoveRobotGameApp;
+import com.kn.loverobot.contants.ActionConstant;
+import com.kn.loverobot.contants.ActorAction;
+import com.kn.loverobot.contants.DSTATE;
 import com.kn.loverobot.contants.Data;
+import com.kn.loverobot.contants.DefineData;
 import com.kn.loverobot.contants.Defines;
 import com.kn.loverobot.core.Load;
 import com.kn.loverobot.core.SoundManager;
@@ -54,14 +58,14 @@ public class DialogFailLevel extends IBaseDialog {
 	@Override
 	public void initMenu() {
 		//button
-		itemRestart = new ItemMenu(1, (byte) 8, (byte) 3);
+		itemRestart = new ItemMenu(DefineData.SP_MENU_GAME, (byte) 8, (byte) 3);
 		// The two buttons sit on one row, mirrored FAIL_BUTTON_OX left and right of the screen
 		// centre.
 		itemRestart.setX((Defines.SCREEN_W >> 1) - Defines.FAIL_BUTTON_OX);
 		itemRestart.setY((Defines.SCREEN_H >> 1) + Defines.FAIL_BUTTON_OY);
 		itemRestart.init();
 		Log.i(TAG, "initMenu: itemRestart x:"+itemRestart.getX()+",y:"+itemRestart.getY());
-		itemMenu = new ItemMenu(1, (byte) 6, (byte) 3);
+		itemMenu = new ItemMenu(DefineData.SP_MENU_GAME, (byte) 6, DSTATE.STATE_CHOICE);
 		itemMenu.setX((Defines.SCREEN_W >> 1) +Defines.FAIL_BUTTON_OX);
 		itemMenu.setY((Defines.SCREEN_H >> 1) + Defines.FAIL_BUTTON_OY);
 		itemMenu.init();
@@ -76,7 +80,7 @@ public class DialogFailLevel extends IBaseDialog {
 		if(PlayGame.getInstance().nina!=null){
 			// Action 7 on nina picks which actor is drawn dying; otherwise mika is drawn, so mika
 			// must exist whenever nina does.
-			if(PlayGame.getInstance().nina.getAction()==7){
+			if(PlayGame.getInstance().nina.getAction()==ActorAction.DIE){
 				PlayGame.getInstance().nina.paintActorDie(canvas, Defines.SCREEN_W >> 1, (Defines.SCREEN_H >> 1) -Defines.FAIL_ACTOR_OY);
 			}else{
 				PlayGame.getInstance().mika.paintActorDie(canvas, Defines.SCREEN_W >> 1, (Defines.SCREEN_H >> 1) -Defines.FAIL_ACTOR_OY);
@@ -118,9 +122,9 @@ public class DialogFailLevel extends IBaseDialog {
 				if(!LoveRobotGameApp.getInstance().isPremium){
 					// Non-premium players send message 7 to the controller before the level
 					// restarts.
-					GameController.getInstance().handleMessage(7);
+					GameController.getInstance().handleMessage(ActionConstant.ACTION_SHOW_DIALOG_UPGRADE_ADS);
 				}
-				SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[0]);
+				SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[DefineData.S_CLICK]);
 				//restart game
 				PlayGame.getInstance().restartGame = true;
 				PlayGame.getInstance().updateLevel(PlayGame.indexLevel);

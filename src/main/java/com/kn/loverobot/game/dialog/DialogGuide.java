@@ -5,7 +5,9 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import com.kn.loverobot.contants.Data;
+import com.kn.loverobot.contants.DefineData;
 import com.kn.loverobot.contants.Defines;
+import com.kn.loverobot.contants.StatusDialog;
 import com.kn.loverobot.core.Load;
 import com.kn.loverobot.core.SoundManager;
 import com.kn.loverobot.core.cGame;
@@ -50,7 +52,7 @@ public class DialogGuide extends IBaseDialog {
 
 	@Override
 	public void initMenu() {
-		itemNext = new ItemMenu(1, (byte) 12, (byte) 3);
+		itemNext = new ItemMenu(DefineData.SP_MENU_GAME, (byte) 12, (byte) 3);
 		itemNext.init();
 	}
 
@@ -83,7 +85,7 @@ public class DialogGuide extends IBaseDialog {
 			break;
 		case MotionEvent.ACTION_UP:
 			if (itemNext.checkArea(pX, pY)) {
-				SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[0]);
+				SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[DefineData.S_CLICK]);
 				// Next moves on one page, and on the last page index stays at the last entry and
 				// the guide is marked as seen.
 				index++;
@@ -92,8 +94,8 @@ public class DialogGuide extends IBaseDialog {
 					// set update guide
 					PlayGame.getInstance().setFirstGuide(true);
 				}
-				// Status 2 is set after every Next press, including the last page.
-				status = 2;
+				// Status CLOSING is set after every Next press, including the last page.
+				status = StatusDialog.CLOSING;
 			}
 			itemNext.setFocus(false);
 			break;

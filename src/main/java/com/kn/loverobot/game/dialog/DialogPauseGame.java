@@ -7,8 +7,14 @@ import android.graphics.Point;
 import android.view.MotionEvent;
 
 import com.kn.loverobot.app.LoveRobotGameApp;
+import com.kn.loverobot.contants.ActionConstant;
+import com.kn.loverobot.contants.DSTATE;
 import com.kn.loverobot.contants.Data;
+import com.kn.loverobot.contants.DefineData;
 import com.kn.loverobot.contants.Defines;
+import com.kn.loverobot.contants.StatusDialog;
+import com.kn.loverobot.contants.sprite.SpriteBGMenu;
+import com.kn.loverobot.contants.sprite.SpriteOption;
 import com.kn.loverobot.core.Load;
 import com.kn.loverobot.core.SoundManager;
 import com.kn.loverobot.core.Utils;
@@ -42,39 +48,39 @@ public class DialogPauseGame extends IBaseDialog {
 	public void load() {
 		// Sprites 5 and 6 are loaded only if missing, so reopening the dialog reuses what is
 		// already loaded.
-		if (Data.m_arraySpriteOther[5] == null) {
-			Load.loadObjectOther(5);
+		if (Data.m_arraySpriteOther[DefineData.SP_BG_MENU] == null) {
+			Load.loadObjectOther(DefineData.SP_BG_MENU);
 		}
-		if (Data.m_arraySpriteOther[6] == null) {
-			Load.loadObjectOther(6);
+		if (Data.m_arraySpriteOther[DefineData.SP_OPTION] == null) {
+			Load.loadObjectOther(DefineData.SP_OPTION);
 		}
 	}
 
 	@Override
 	public void initMenu() {
-		itemRestart = new ItemMenu(1, (byte) 8, (byte) 3);
+		itemRestart = new ItemMenu(DefineData.SP_MENU_GAME, (byte) 8, (byte) 3);
 		itemRestart.setX(getW() >> 1);
 		itemRestart.setY(((Defines.SCREEN_H >> 1) - 60));
 		itemRestart.init();
 		//button choice
-		itemChoice = new ItemMenu(1, (byte) 6, (byte) 3);
+		itemChoice = new ItemMenu(DefineData.SP_MENU_GAME, (byte) 6, DSTATE.STATE_CHOICE);
 		itemChoice.setX(getW() >> 1);
 		itemChoice.setY((Defines.SCREEN_H >> 1) + 10);
 		itemChoice.init();
-		itemClose = new ItemMenu(1, (byte) 10, (byte) 3);
+		itemClose = new ItemMenu(DefineData.SP_MENU_GAME, (byte) 10, (byte) 3);
 		itemClose.setX(getW() - 5);
 		itemClose.setY((Defines.SCREEN_H >> 1));
 		itemClose.init();
 
 		// The music and SFX toggles start on frame 4 when their setting is on and frame 2 when it
 		// is off.
-		btSound = new ItemSound(6, (cGame.isMusic) ? (byte) 4 : (byte) 2,
+		btSound = new ItemSound(DefineData.SP_OPTION, (cGame.isMusic) ? SpriteOption.A_BT_ON : SpriteOption.A_BT_OFF,
 				(byte) 7, true, true);
 		btSound.setX(getW() - Defines.PAUSE_SOUND_OX);
 		btSound.setY((Defines.SCREEN_H >> 1) + 60);
 		btSound.init();
 
-		btSoundSFX = new ItemSound(6, (cGame.isSound) ? (byte) 4 : (byte) 2,
+		btSoundSFX = new ItemSound(DefineData.SP_OPTION, (cGame.isSound) ? SpriteOption.A_BT_ON : SpriteOption.A_BT_OFF,
 				(byte) 7, true, false);
 		btSoundSFX.setX(getW() - Defines.PAUSE_SOUND_OX);
 		btSoundSFX.setY((Defines.SCREEN_H >> 1) + 110);
@@ -83,23 +89,23 @@ public class DialogPauseGame extends IBaseDialog {
 
 	@Override
 	public void paint(Canvas g) {
-		// Status 3 means fully closed, so nothing is drawn.
-		if (getStatus() == 3) {
+		// Status CLOSED means fully closed, so nothing is drawn.
+		if (getStatus() == StatusDialog.CLOSED) {
 			return;
 		}
 		//draw background
-		if (Data.m_arraySpriteOther[5] != null) {
-			Data.m_arraySpriteOther[5].paintFrame(g, 1, new Point(Posx, Defines.SCREEN_H >> 1));
+		if (Data.m_arraySpriteOther[DefineData.SP_BG_MENU] != null) {
+			Data.m_arraySpriteOther[DefineData.SP_BG_MENU].paintFrame(g, SpriteBGMenu.F_BG_PAUSE, new Point(Posx, Defines.SCREEN_H >> 1));
 		}
 		//draw title
 		Utils.DrawString(g, "Level " + (PlayGame.indexLevel + 1), Posx + (getW() >> 1) + Defines.DL_PAUSE_OX, Defines.SCREEN_H / 5,
 				Paint.Align.LEFT, 40, Color.WHITE);
-		if (Data.m_arraySpriteOther[6] != null) {
-			Data.m_arraySpriteOther[6].paintFrame(g, 7, new Point(Posx
+		if (Data.m_arraySpriteOther[DefineData.SP_OPTION] != null) {
+			Data.m_arraySpriteOther[DefineData.SP_OPTION].paintFrame(g, SpriteOption.F_MUSIC, new Point(Posx
 					+ Defines.SOUND_OX, (getH() >> 1) + 60));
 			// Buttons are painted with Posx as the x offset, so they slide with the panel.
 			btSound.paint(g, Posx, 0);
-			Data.m_arraySpriteOther[6].paintFrame(g, 1, new Point(Posx
+			Data.m_arraySpriteOther[DefineData.SP_OPTION].paintFrame(g, SpriteOption.F_SOUND_SFX, new Point(Posx
 					+ Defines.SOUND_OX, (getH() >> 1) + 110));
 			btSoundSFX.paint(g, Posx, 0);
 		}
@@ -112,10 +118,10 @@ public class DialogPauseGame extends IBaseDialog {
 	public void Update() {
 		// Status 0 slides the panel in, 1 holds it open, 2 slides it out and 3 means closed.
 		switch (getStatus()) {
-		case 0:
+		case StatusDialog.OPENNING:
 			updateOpening();
 			break;
-		case 2:
+		case StatusDialog.CLOSING:
 			updateClosing();
 			break;
 		default:
@@ -132,7 +138,7 @@ public class DialogPauseGame extends IBaseDialog {
 		Posx += Defines.SPEED_OX;
 		//end update
 		if (Posx >= 0) {
-			setStatus((byte) 1);
+			setStatus(StatusDialog.OPENED);
 		}
 	}
 
@@ -145,7 +151,7 @@ public class DialogPauseGame extends IBaseDialog {
 		Posx -= (Defines.SPEED_OX << 1);
 		//end update
 		if (Posx <= -getW()) {
-			setStatus((byte) 3);
+			setStatus(StatusDialog.CLOSED);
 			//set paused game
 			PlayGame.getInstance().setPausedGame(false);
 		}
@@ -167,13 +173,13 @@ public class DialogPauseGame extends IBaseDialog {
 		case MotionEvent.ACTION_UP:
 			if (itemRestart.checkArea(pX, pY)) {
 				//event restart level
-				SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[0]);
+				SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[DefineData.S_CLICK]);
 				// Restart skips the slide-out: the panel is hidden at once and pausedGame is
 				// cleared directly, without calling setPausedGame.
 				Posx = -getW();
-				setStatus((byte) 3);
+				setStatus(StatusDialog.CLOSED);
 				if(!LoveRobotGameApp.getInstance().isPremium){
-					GameController.getInstance().handleMessage(7);
+					GameController.getInstance().handleMessage(ActionConstant.ACTION_SHOW_DIALOG_UPGRADE_ADS);
 				}
 				PlayGame.getInstance().restartGame = true;
 				PlayGame.getInstance().updateLevel(PlayGame.indexLevel);
@@ -187,9 +193,9 @@ public class DialogPauseGame extends IBaseDialog {
 			itemChoice.setFocus(false);
 			if (itemClose.checkArea(pX, pY)) {
 				//event close
-				SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[0]);
+				SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[DefineData.S_CLICK]);
 				//close dialog
-				setStatus((byte) 2);
+				setStatus(StatusDialog.CLOSING);
 			}
 			itemClose.setFocus(false);
 			//toggol music
@@ -213,16 +219,16 @@ public class DialogPauseGame extends IBaseDialog {
 	/**
 	 * update sound music
 	 */
-	public void updateSoundMusic(boolean status) {
-		cGame.setSoundMusic(status);
+	public void updateSoundMusic(boolean enabled) {
+		cGame.setSoundMusic(enabled);
 		btSound.updateStatus();
 	}
 
 	/**
 	 * update sound sfx
 	 */
-	public void updateSoundSFX(boolean status) {
-		cGame.setSoundSFX(status);
+	public void updateSoundSFX(boolean enabled) {
+		cGame.setSoundSFX(enabled);
 		btSoundSFX.updateStatus();
 	}
 }

@@ -7,7 +7,9 @@ import android.graphics.Point;
 import android.graphics.Rect;
 
 import com.kn.loverobot.app.LoveRobotGameApp;
+import com.kn.loverobot.contants.DSTATE;
 import com.kn.loverobot.contants.Data;
+import com.kn.loverobot.contants.StatusButton;
 import com.kn.loverobot.core.Utils;
 import com.kn.loverobot.core.cGame;
 import com.kn.loverobot.core.sprite.Asprite;
@@ -42,10 +44,10 @@ public class ItemButton {
      */
     public void updateStatus(int indexLevel, int indexLevelPremium){
         if (action >= indexLevel)
-        	setStatus((byte) 0);
+        	setStatus(StatusButton.CLOCKED);
         else if (action == indexLevel - 1)
-        	setStatus((byte) 1);
-        else setStatus((byte) 2);
+        	setStatus(StatusButton.OPENED);
+        else setStatus(StatusButton.PLAYED);
         
         if (action >= indexLevelPremium)
         	requirePremium = true;
@@ -110,12 +112,12 @@ public class ItemButton {
     }
 
     public void paint(Canvas canvas, int posX, int posY){
-        if (focus && status != 0)
+        if (focus && status != StatusButton.CLOCKED)
             sprite.paintAnim(canvas, indexFrame, new Point(x + posX, y + posY));
         else sprite.paintFrame(canvas, indexFrame, new Point(x + posX, y + posY));
         // Locked levels show no label. The number is shifted left 10 px per digit to roughly
         // centre it.
-        if (status != 0){
+        if (status != StatusButton.CLOCKED){
 	        if (requirePremium)
 	        	Utils.DrawString(canvas, "P" , x + posX - 10 , y + posY + rectColl.bottom / 2 - 5, Paint.Align.LEFT, 40, Color.RED);
 	        else Utils.DrawString(canvas, "" + (action + 1), x + posX - String.valueOf(action + 1).length() * 10, y + posY + rectColl.bottom / 2 - 5, Paint.Align.LEFT, 40, Color.WHITE);
@@ -130,17 +132,17 @@ public class ItemButton {
     public void runAction(){
     	// Locked buttons do nothing. Without premium, premium-only levels also do nothing. State 4
     	// starts play at the chosen level.
-    	if (status != 0){
+    	if (status != StatusButton.CLOCKED){
     		if (!LoveRobotGameApp.getInstance().isPremium){
 	    		if (!requirePremium)
 	    		{
 	    			PlayGame.indexLevel = action;
-        			cGame.changeState((byte) 4);
+        			cGame.changeState(DSTATE.GAME_PLAY);
 	    		}
     		}else 
     		{
     			PlayGame.indexLevel = action;
-    			cGame.changeState((byte) 4);
+    			cGame.changeState(DSTATE.GAME_PLAY);
     		}
         }
     }

@@ -5,7 +5,10 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.Log;
 
+import com.kn.loverobot.contants.ActionConstant;
+import com.kn.loverobot.contants.DSTATE;
 import com.kn.loverobot.contants.Data;
+import com.kn.loverobot.contants.DefineData;
 import com.kn.loverobot.core.SoundManager;
 import com.kn.loverobot.core.cGame;
 import com.kn.loverobot.ui.controller.GameController;
@@ -115,13 +118,13 @@ public class ItemMenu {
     }
 
     public void runAction(){
-    	SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[0]);
-    	// Actions 10 and 11 send controller messages. Any other value is used directly as a game
+    	SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[DefineData.S_CLICK]);
+    	// Actions QUIT and REMOVE_ADS send controller messages. Any other value is used directly as a game
     	// state id.
-    	if (action == 10)
-    		GameController.getInstance().handleMessage(8);
-    	else if (action == 11)
-			GameController.getInstance().handleMessage(27);
+    	if (action == DSTATE.QUIT)
+    		GameController.getInstance().handleMessage(ActionConstant.ACTION_SHOW_DIALOG_EXIT);
+    	else if (action == DSTATE.REMOVE_ADS)
+			GameController.getInstance().handleMessage(ActionConstant.ACTION_SHOW_BUY_PREMIUM);
     	else cGame.changeState(this.action);
     }
 	public boolean isEnable() {

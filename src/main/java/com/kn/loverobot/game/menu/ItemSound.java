@@ -1,5 +1,6 @@
 package com.kn.loverobot.game.menu;
 
+import com.kn.loverobot.contants.sprite.SpriteOption;
 import com.kn.loverobot.core.cGame;
 
 /**
@@ -22,13 +23,13 @@ public class ItemSound extends ItemMenu {
 	public void updateStatus(){
 		if (soundMusic){
 			if (cGame.isMusic)
-				this.setAnimId(this.typeOn ? (byte) 4 : (byte) 2);
-			else this.setAnimId(!this.typeOn ? (byte) 4 : (byte) 2);
+				this.setAnimId(this.typeOn ? SpriteOption.A_BT_ON : SpriteOption.A_BT_OFF);
+			else this.setAnimId(!this.typeOn ? SpriteOption.A_BT_ON : SpriteOption.A_BT_OFF);
 		}else 
 		{
 			if (cGame.isSound)
-				this.setAnimId(this.typeOn ? (byte) 4 : (byte) 2);
-			else this.setAnimId(!this.typeOn ? (byte) 4 : (byte) 2);
+				this.setAnimId(this.typeOn ? SpriteOption.A_BT_ON : SpriteOption.A_BT_OFF);
+			else this.setAnimId(!this.typeOn ? SpriteOption.A_BT_ON : SpriteOption.A_BT_OFF);
 		}
 	}
 }

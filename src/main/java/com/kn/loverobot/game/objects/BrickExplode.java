@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 
 import com.kn.loverobot.contants.Data;
+import com.kn.loverobot.contants.DefineData;
 import com.kn.loverobot.core.Load;
 import com.kn.loverobot.core.sprite.Asprite;
 
@@ -18,10 +19,10 @@ public class BrickExplode {
 	public boolean enable;
 
 	public BrickExplode(int x, int y) {
-		// Sprite slot 12 is loaded on first use and then shared by every explosion through Data.
-		if (Data.m_arraySpriteObject[12] == null)
-			Load.loadObject(12);
-		sprite = Data.m_arraySpriteObject[12];
+		// Sprite slot SP_BRICK_EXPLODE is loaded on first use and then shared by every explosion through Data.
+		if (Data.m_arraySpriteObject[DefineData.SP_BRICK_EXPLODE] == null)
+			Load.loadObject(DefineData.SP_BRICK_EXPLODE);
+		sprite = Data.m_arraySpriteObject[DefineData.SP_BRICK_EXPLODE];
 		// Each explosion copies the frame state so that advancing its animation leaves other
 		// explosions using the same sprite untouched.
 		m_lAnimFrameCurrent = new byte[sprite.m_lAnimFrameCurrent.length];

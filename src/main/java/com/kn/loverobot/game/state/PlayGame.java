@@ -8,8 +8,13 @@ import android.util.Log;
 import android.view.MotionEvent;
 
 import com.kn.loverobot.app.LoveRobotGameApp;
+import com.kn.loverobot.contants.ActionConstant;
+import com.kn.loverobot.contants.ActorAction;
+import com.kn.loverobot.contants.DSTATE;
 import com.kn.loverobot.contants.Data;
+import com.kn.loverobot.contants.DefineData;
 import com.kn.loverobot.contants.Defines;
+import com.kn.loverobot.contants.StatusDialog;
 import com.kn.loverobot.core.Load;
 import com.kn.loverobot.core.SoundManager;
 import com.kn.loverobot.core.State;
@@ -163,7 +168,7 @@ public class PlayGame extends State {
      * device size held in cGame.SCREEN_W and cGame.SCREEN_H.
      */
     public void initSize() {
-        Defines.SCREEN_W = 800;
+        Defines.SCREEN_W = Defines.SCREEN_W_DEFAULT;
         Defines.SCREEN_H = Defines.SCREEN_H_GP;
     }
 
@@ -181,35 +186,35 @@ public class PlayGame extends State {
      * this state reuses sheets that are already loaded.
      */
     public void load() {
-        if (Data.m_arraySpriteObject[7] == null)
-            Load.loadObject(7);
+        if (Data.m_arraySpriteObject[DefineData.SPA_FOCUS] == null)
+            Load.loadObject(DefineData.SPA_FOCUS);
 
-        if (Data.m_arraySpriteOther[1] == null) {
-            Load.loadObjectOther(1);
+        if (Data.m_arraySpriteOther[DefineData.SP_MENU_GAME] == null) {
+            Load.loadObjectOther(DefineData.SP_MENU_GAME);
         }
 
-        if (Data.m_arraySpriteOther[7] == null) {
-            Load.loadObjectOther(7);
+        if (Data.m_arraySpriteOther[DefineData.SP_HAND] == null) {
+            Load.loadObjectOther(DefineData.SP_HAND);
         }
 
-        spriteFocus = new AspriteInstance(Data.m_arraySpriteObject[7]);
+        spriteFocus = new AspriteInstance(Data.m_arraySpriteObject[DefineData.SPA_FOCUS]);
 
-        spriteHand = new AspriteHandInstance(Data.m_arraySpriteOther[7]);
+        spriteHand = new AspriteHandInstance(Data.m_arraySpriteOther[DefineData.SP_HAND]);
     }
 
     public void initMenu() {
 
-        itemPause = new ItemMenu(1, (byte) 4, (byte) 4);
+        itemPause = new ItemMenu(DefineData.SP_MENU_GAME, (byte) 4, (byte) 4);
         itemPause.setX(Defines.SCREEN_W - Defines.ITEM_QUIT_OX);
         itemPause.setY(40);
         itemPause.init();
 
-        itemRestart = new ItemMenu(1, (byte) 8, (byte) 3);
+        itemRestart = new ItemMenu(DefineData.SP_MENU_GAME, (byte) 8, (byte) 3);
         itemRestart.setX(Defines.ITEM_QUIT_OX);
         itemRestart.setY(40);
         itemRestart.init();
 
-        itemSwap = new ItemMenu(1, (byte) 0, (byte) 3);
+        itemSwap = new ItemMenu(DefineData.SP_MENU_GAME, (byte) 0, (byte) 3);
         itemSwap.setX(Defines.ITEM_SWAP_OX);
         itemSwap.setY(Defines.SCREEN_H - Defines.ITEM_SWAP_OY);
         itemSwap.init();
@@ -315,10 +320,10 @@ public class PlayGame extends State {
             // to state 3.
             if (!LoveRobotGameApp.getInstance().isPremium &&
                     index >= maxLevelFree && !cGame.isShowDialogApp) {
-                GameController.getInstance().handleMessage(6);
+                GameController.getInstance().handleMessage(ActionConstant.ACTION_SHOW_DIALOG_UPGRADE);
                 updateUnLock(index);
             } else {
-                cGame.changeState((byte) 3);
+                cGame.changeState(DSTATE.STATE_CHOICE);
             }
         }
     }
@@ -357,10 +362,10 @@ public class PlayGame extends State {
      * the next level once the fade reaches full black.
      */
     public void endLevel() {
-        SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[1]);
+        SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[DefineData.S_DOOR_END]);
         endLevel = true;
         // Each win asks the activity whether to show the help-vote dialog or an interstitial.
-        GameController.getInstance().handleMessage(21);
+        GameController.getInstance().handleMessage(ActionConstant.ACTION_REQUEST_CHECK_SHOW_INTER_ADS);
         beginStart = false;
         alpha = 50;
         disableFocus = true;
@@ -372,7 +377,7 @@ public class PlayGame extends State {
             if (played) {
                 SoundManager.getInstance().stopBackgroundSound(false);
             }
-            SoundManager.getInstance().playBackgroundSound(3, false);
+            SoundManager.getInstance().playBackgroundSound(DefineData.S_MWIN, false);
         }
     }
 
@@ -382,7 +387,7 @@ public class PlayGame extends State {
             if (played) {
                 SoundManager.getInstance().stopBackgroundSound(false);
             }
-            SoundManager.getInstance().playBackgroundSound(4, false);
+            SoundManager.getInstance().playBackgroundSound(DefineData.S_MLOSE, false);
         }
     }
 
@@ -431,8 +436,8 @@ public class PlayGame extends State {
                         } else {
                             itemSwap.setFocus(false);
                         }
-                        if (nina.getAction() != 6 &&
-                                nina.getAction() != 9 &&
+                        if (nina.getAction() != ActorAction.UP_FLY &&
+                                nina.getAction() != ActorAction.INTO_GATE &&
                                 nina.checkArea(xc, yc)) {
                             focus = false;
                             spriteFocus.setX(nina.getPosX());
@@ -441,8 +446,8 @@ public class PlayGame extends State {
                             nina.setFocus(true);
                             return;
                         }
-                        if (mika.getAction() != 6 &&
-                                mika.getAction() != 9 &&
+                        if (mika.getAction() != ActorAction.UP_FLY &&
+                                mika.getAction() != ActorAction.INTO_GATE &&
                                 mika.checkArea(xc, yc)) {
                             focus = true;
                             spriteFocus.setX(mika.getPosX());
@@ -542,19 +547,19 @@ public class PlayGame extends State {
                         if (itemPause.checkArea(xWindows, yWindows)) {
                             itemPause.setFocus(false);
                             setPausedGame(true);
-                            lDialog[0].setStatus((byte) 0);
-                            SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[0]);
+                            lDialog[0].setStatus(StatusDialog.OPENNING);
+                            SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[DefineData.S_CLICK]);
                             return;
                         }
                         if (itemRestart.checkArea(xWindows, yWindows)) {
                             itemRestart.setFocus(false);
-                            SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[0]);
+                            SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[DefineData.S_CLICK]);
 
                             // For non-premium users the restart also sends message 7, drops focus
                             // in cGame and pauses the music, and the level is reloaded straight
                             // away.
                             if (!LoveRobotGameApp.getInstance().isPremium) {
-                                GameController.getInstance().handleMessage(7);
+                                GameController.getInstance().handleMessage(ActionConstant.ACTION_SHOW_DIALOG_UPGRADE_ADS);
                                 cGame.setFocus(false);
                                 if (SoundManager.getInstance() != null) {
                                     SoundManager.getInstance().pauseBackgroundSound();
@@ -569,7 +574,7 @@ public class PlayGame extends State {
                         // onto it.
                         if (itemSwap.checkArea(xWindows, yWindows)) {
                             focus = !focus;
-                            SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[0]);
+                            SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[DefineData.S_CLICK]);
                             if (focus) {
                                 mika.setFocus(true);
                                 nina.setFocus(false);
@@ -593,8 +598,8 @@ public class PlayGame extends State {
                             return;
                         }
 
-                        if (nina.getAction() != 6 &&
-                                nina.getAction() != 9 &&
+                        if (nina.getAction() != ActorAction.UP_FLY &&
+                                nina.getAction() != ActorAction.INTO_GATE &&
                                 nina.checkArea(xc, yc)) {
                             focus = false;
 
@@ -604,8 +609,8 @@ public class PlayGame extends State {
                             nina.setFocus(true);
                             return;
                         }
-                        if (mika.getAction() != 6 &&
-                                mika.getAction() != 9 &&
+                        if (mika.getAction() != ActorAction.UP_FLY &&
+                                mika.getAction() != ActorAction.INTO_GATE &&
                                 mika.checkArea(xc, yc)) {
                             focus = true;
                             spriteFocus.setX(mika.getPosX());
@@ -625,16 +630,16 @@ public class PlayGame extends State {
                         // isActionLight, and along X in all other cases.
                         if (tNpc != null) {
                             if (focus) {
-                                if (mika.getAction() == 0) {
+                                if (mika.getAction() == ActorAction.STAND) {
                                     mika.setNpcShot(tNpc);
                                     Log.i(TAG, "TouchEvent: NPC" + tNpc.getAction());
-                                    mika.setAction((byte) 3);
+                                    mika.setAction(ActorAction.SHOOT);
                                 }
                             } else {
-                                if (nina.getAction() == 0) {
+                                if (nina.getAction() == ActorAction.STAND) {
                                     nina.setNpcShot(tNpc);
                                     Log.i(TAG, "TouchEvent: NPC" + tNpc.getAction());
-                                    nina.setAction((byte) 3);
+                                    nina.setAction(ActorAction.SHOOT);
                                 }
                             }
                         } else {
@@ -684,8 +689,8 @@ public class PlayGame extends State {
             switch (action & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
 
-                    if (nina.getAction() != 6 &&
-                            nina.getAction() != 9 &&
+                    if (nina.getAction() != ActorAction.UP_FLY &&
+                            nina.getAction() != ActorAction.INTO_GATE &&
                             nina.checkArea(xc, yc)) {
                         focus = false;
                         spriteFocus.setX(nina.getPosX());
@@ -696,8 +701,8 @@ public class PlayGame extends State {
                         updateHand();
                         return;
                     }
-                    if (mika.getAction() != 6 &&
-                            mika.getAction() != 9 &&
+                    if (mika.getAction() != ActorAction.UP_FLY &&
+                            mika.getAction() != ActorAction.INTO_GATE &&
                             mika.checkArea(xc, yc)) {
                         focus = true;
                         spriteFocus.setX(mika.getPosX());
@@ -723,16 +728,16 @@ public class PlayGame extends State {
 
                     if (tNpc != null) {
                         if (focus) {
-                            if (mika.getAction() == 0) {
+                            if (mika.getAction() == ActorAction.STAND) {
                                 mika.setNpcShot(tNpc);
                                 Log.i(TAG, "TouchEvent: NPC" + tNpc.getAction());
-                                mika.setAction((byte) 3);
+                                mika.setAction(ActorAction.SHOOT);
                             }
                         } else {
-                            if (nina.getAction() == 0) {
+                            if (nina.getAction() == ActorAction.STAND) {
                                 nina.setNpcShot(tNpc);
                                 Log.i(TAG, "TouchEvent: NPC" + tNpc.getAction());
-                                nina.setAction((byte) 3);
+                                nina.setAction(ActorAction.SHOOT);
                             }
                         }
                     } else {
@@ -782,7 +787,7 @@ public class PlayGame extends State {
     }
 
     @Override
-    public void destroy(boolean z) {
+    public void destroy(boolean nextStateIsNull) {
 
     }
 
@@ -948,7 +953,7 @@ public class PlayGame extends State {
         if (!cGame.isShowInterAdsFinished) {
             if (!pausedGame && !LoveRobotGameApp.getInstance().isPremium) {
                 setPausedGame(true);
-                lDialog[0].setStatus((byte) 0);
+                lDialog[0].setStatus(StatusDialog.OPENNING);
             }
         } else {
             setPausedGame(false);

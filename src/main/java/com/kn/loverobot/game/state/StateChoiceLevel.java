@@ -9,8 +9,12 @@ import android.view.MotionEvent;
 
 import com.kn.loverobot.R;
 import com.kn.loverobot.app.LoveRobotGameApp;
+import com.kn.loverobot.contants.ActionConstant;
+import com.kn.loverobot.contants.DSTATE;
 import com.kn.loverobot.contants.Data;
+import com.kn.loverobot.contants.DefineData;
 import com.kn.loverobot.contants.Defines;
+import com.kn.loverobot.contants.StatusButton;
 import com.kn.loverobot.core.Load;
 import com.kn.loverobot.core.SoundManager;
 import com.kn.loverobot.core.State;
@@ -62,21 +66,21 @@ public class StateChoiceLevel extends State {
         // Screen width and height are shared statics; menu states use a fixed height of 480, and
         // onResume reapplies it in case another state changed it.
         Defines.SCREEN_W = Defines.SCREEN_W_OTHER;
-        Defines.SCREEN_H = 480;
+        Defines.SCREEN_H = Defines.SCREEN_H_DEFAULT;
         Log.i(TAG, "initSize w:" + Defines.SCREEN_W + " h: " + Defines.SCREEN_H);
     }
 
     // Tạo các menu
     public void initMenu() {
-        itemBack = new ItemMenu(1, (byte) 2, (byte) 0);
+        itemBack = new ItemMenu(DefineData.SP_MENU_GAME, (byte) 2, DSTATE.STATE_SPLASH);
         itemBack.setX(Defines.BT_BACK_X);
         itemBack.setY(Defines.SCREEN_H - Defines.BT_BACK_OY);
         itemBack.init();
         // Next chọn capter
-        itemNext = new ItemMenu(1, (byte) 12, (byte) 3);
+        itemNext = new ItemMenu(DefineData.SP_MENU_GAME, (byte) 12, (byte) 3);
         itemNext.init();
         // Prev chọn capter
-        itemPrev = new ItemMenu(1, (byte) 14, (byte) 3);
+        itemPrev = new ItemMenu(DefineData.SP_MENU_GAME, (byte) 14, (byte) 3);
         itemPrev.init();
         // Arrow state depends on indexChap. When this runs from init, load has already filled
         // imageChaps, so the Next check applies here.
@@ -102,9 +106,9 @@ public class StateChoiceLevel extends State {
         // starting at y 182.
         for (int i = 0; i < 2; i++) {
             for (int j = 0; j < 5; j++) {
-                ItemButton buttonItem = new ItemButton(4, i * 5 + j);
-                buttonItem.setX(ox + j * 90 + 8);
-                buttonItem.setY(155 + i * 121 + 27)
+                ItemButton buttonItem = new ItemButton(DefineData.SPA_BUTTON, i * 5 + j);
+                buttonItem.setX(ox + j * Defines.BUTTON_W + Defines.BUTTON_SPACE_X);
+                buttonItem.setY(Defines.BUTTON_Y + i * Defines.BUTTON_H + Defines.BUTTON_SPACE_Y)
                 ;
                 buttonItem.init();
                 lButton.add(buttonItem);
@@ -148,27 +152,27 @@ public class StateChoiceLevel extends State {
      * states. Chapter images are reloaded every time.
      */
     public void load() {
-        if (Data.m_arrayImage[0] == null)
-            Data.m_arrayImage[0] = ((BitmapDrawable) cGame.m_Context.getResources().getDrawable(R.drawable.splash)).getBitmap();
+        if (Data.m_arrayImage[DefineData.IM_SPLASH] == null)
+            Data.m_arrayImage[DefineData.IM_SPLASH] = ((BitmapDrawable) cGame.m_Context.getResources().getDrawable(R.drawable.splash)).getBitmap();
 
         loadImageChaps();
 
-        // If decoding fails, slot 5 stays null, and paint then skips the whole panel and all its
-        // buttons.
-        if (Data.m_arrayImage[5] == null) {
+        // If decoding fails, slot IM_CHOICE stays null, and paint then skips the whole panel and
+        // all its buttons.
+        if (Data.m_arrayImage[DefineData.IM_CHOICE] == null) {
             try {
-                Data.m_arrayImage[5] = Load.loadImage("images/choice.png");
+                Data.m_arrayImage[DefineData.IM_CHOICE] = Load.loadImage("images/choice.png");
             } catch (Exception e) {
 
             }
         }
 
-        if (Data.m_arraySpriteOther[1] == null) {
-            Load.loadObjectOther(1);
+        if (Data.m_arraySpriteOther[DefineData.SP_MENU_GAME] == null) {
+            Load.loadObjectOther(DefineData.SP_MENU_GAME);
         }
 
-        if (Data.m_arraySpriteOther[4] == null) {
-            Load.loadObjectOther(4);
+        if (Data.m_arraySpriteOther[DefineData.SPA_BUTTON] == null) {
+            Load.loadObjectOther(DefineData.SPA_BUTTON);
         }
     }
 
@@ -194,21 +198,21 @@ public class StateChoiceLevel extends State {
 
     @Override
     public void paint(Canvas g) {
-        g.drawBitmap(Data.m_arrayImage[0], new Rect(0, 0, Data.m_arrayImage[0].getWidth(), Data.m_arrayImage[0].getHeight()), new Rect(0, 0, Defines.SCREEN_W, Defines.SCREEN_H), null);
+        g.drawBitmap(Data.m_arrayImage[DefineData.IM_SPLASH], new Rect(0, 0, Data.m_arrayImage[DefineData.IM_SPLASH].getWidth(), Data.m_arrayImage[DefineData.IM_SPLASH].getHeight()), new Rect(0, 0, Defines.SCREEN_W, Defines.SCREEN_H), null);
 
         if (Data.scrollSmoke != null)
             Data.scrollSmoke.Paint(g, 0, 0);
 
-        if (Data.m_arrayImage[5] != null) {
-            g.drawBitmap(Data.m_arrayImage[5], (Defines.SCREEN_W - Data.m_arrayImage[5].getWidth()) >> 1, posy, null);
+        if (Data.m_arrayImage[DefineData.IM_CHOICE] != null) {
+            g.drawBitmap(Data.m_arrayImage[DefineData.IM_CHOICE], (Defines.SCREEN_W - Data.m_arrayImage[DefineData.IM_CHOICE].getWidth()) >> 1, posy, null);
             // Back is only drawn once the slide-in has finished.
             if (posy == 0) {
                 itemBack.paint(g);
             }
 
             if (!choiceChap) {
-                for (ItemButton object : lButton) {
-                    object.paint(g, 0, posy);
+                for (ItemButton button : lButton) {
+                    button.paint(g, 0, posy);
                 }
             } else {
                 // The tap area of the chapter image follows its centred bitmap and is reset every
@@ -225,7 +229,7 @@ public class StateChoiceLevel extends State {
                 if (posy == 0) {
                     if (itemNext.isEnable()) {
                         // Places Next at the right edge of the choice panel.
-                        itemNext.setX(Defines.SCREEN_W - ((Defines.SCREEN_W - Data.m_arrayImage[5].getWidth()) >> 1) - itemNext.getRectColl().width());
+                        itemNext.setX(Defines.SCREEN_W - ((Defines.SCREEN_W - Data.m_arrayImage[DefineData.IM_CHOICE].getWidth()) >> 1) - itemNext.getRectColl().width());
                         itemNext.setY((Defines.SCREEN_H >> 1) + Defines.GUIDE_CHOICE_OY);
                         itemNext.paint(g);
                     }
@@ -244,7 +248,7 @@ public class StateChoiceLevel extends State {
         // is retried every frame.
         if (!played) {
             if (cGame.isMusic) {
-                SoundManager.getInstance().playBackgroundSound(2, false);
+                SoundManager.getInstance().playBackgroundSound(DefineData.S_MTITLE, false);
                 played = true;
             }
         }
@@ -340,14 +344,15 @@ public class StateChoiceLevel extends State {
                                 lButton.get(currentItemFocus).setFocus(false);
                             currentItemFocus = i;
                             lButton.get(currentItemFocus).setFocus(false);
-                            // Status 0 buttons ignore the tap. Premium-only levels send message 6
-                            // to the controller instead of starting.
-                            if (lButton.get(i).getStatus() != 0) {
+                            // Status CLOCKED buttons ignore the tap. Premium-only levels send
+                            // message ACTION_SHOW_DIALOG_UPGRADE to the controller instead of
+                            // starting.
+                            if (lButton.get(i).getStatus() != StatusButton.CLOCKED) {
                                 if (!LoveRobotGameApp.getInstance().isPremium && lButton.get(i).getRequirePremium()) {
-                                    GameController.getInstance().handleMessage(6);
+                                    GameController.getInstance().handleMessage(ActionConstant.ACTION_SHOW_DIALOG_UPGRADE);
                                     return;
                                 }
-                                SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[0]);
+                                SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[DefineData.S_CLICK]);
                                 // A non-null buttonFocus switches update into slide-out mode.
                                 buttonFocus = lButton.get(i);
                                 timeStart = System.currentTimeMillis();
@@ -359,7 +364,7 @@ public class StateChoiceLevel extends State {
                 } else {
                     // Sự kiện next chọn capter
                     if (itemNext.checkArea(x, y)) {
-                        SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[0]);
+                        SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[DefineData.S_CLICK]);
                         indexChap++;
                         itemPrev.setEnable(true);
                         if (indexChap >= imageChaps.length - 1) {
@@ -369,7 +374,7 @@ public class StateChoiceLevel extends State {
                     itemNext.setFocus(false);
                     // Sự kiện prev chọn capter
                     if (itemPrev.checkArea(x, y)) {
-                        SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[0]);
+                        SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[DefineData.S_CLICK]);
                         indexChap--;
                         if (indexChap <= 0) {
                             itemPrev.setEnable(false);

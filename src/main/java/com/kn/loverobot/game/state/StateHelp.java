@@ -9,7 +9,9 @@ import android.util.Log;
 import android.view.MotionEvent;
 
 import com.kn.loverobot.R;
+import com.kn.loverobot.contants.DSTATE;
 import com.kn.loverobot.contants.Data;
+import com.kn.loverobot.contants.DefineData;
 import com.kn.loverobot.contants.Defines;
 import com.kn.loverobot.core.Load;
 import com.kn.loverobot.core.SoundManager;
@@ -39,24 +41,24 @@ public class StateHelp extends State {
 
     public void initSize() {
         Defines.SCREEN_W = Defines.SCREEN_W_OTHER;
-        Defines.SCREEN_H = 480;
+        Defines.SCREEN_H = Defines.SCREEN_H_DEFAULT;
     }
 
     // Tạo các menu
     public void initMenu() {
-        itemBack = new ItemMenu(1, (byte) 2, (byte) 7);
+        itemBack = new ItemMenu(DefineData.SP_MENU_GAME, (byte) 2, DSTATE.OPTION);
         itemBack.setX(Defines.BT_BACK_X);
         itemBack.setY(Defines.SCREEN_H - Defines.BT_BACK_OY);
         itemBack.init();
         // Next help
-        itemNext = new ItemMenu(1, (byte) 12, (byte) 3);
+        itemNext = new ItemMenu(DefineData.SP_MENU_GAME, (byte) 12, (byte) 3);
         // The arrows sit inside the option background of width BG_OPTION_W, mirrored about the
         // screen centre, at the same height as in the chapter view.
         itemNext.setX(((Defines.SCREEN_W + Defines.BG_OPTION_W) >> 1) - (Defines.BT_NEXT_W / 2) - Defines.GUIDE_OX);
         itemNext.setY((Defines.SCREEN_H >> 1) + Defines.GUIDE_CHOICE_OY);
         itemNext.init();
         // Prev help
-        itemPrev = new ItemMenu(1, (byte) 14, (byte) 3);
+        itemPrev = new ItemMenu(DefineData.SP_MENU_GAME, (byte) 14, (byte) 3);
         itemPrev.setX(((Defines.SCREEN_W - Defines.BG_OPTION_W) >> 1) + (Defines.BT_NEXT_W / 2) + Defines.GUIDE_OX);
         itemPrev.setY((Defines.SCREEN_H >> 1) + Defines.GUIDE_CHOICE_OY);
         itemPrev.init();
@@ -73,8 +75,8 @@ public class StateHelp extends State {
     }
 
     public void load() {
-        if (Data.m_arrayImage[0] == null) {
-            Data.m_arrayImage[0] = ((BitmapDrawable) cGame.m_Context.getResources().getDrawable(R.drawable.splash)).getBitmap();
+        if (Data.m_arrayImage[DefineData.IM_SPLASH] == null) {
+            Data.m_arrayImage[DefineData.IM_SPLASH] = ((BitmapDrawable) cGame.m_Context.getResources().getDrawable(R.drawable.splash)).getBitmap();
         }
         // The array length follows the path list. A failed decode leaves the remaining entries
         // null, and paint skips them.
@@ -87,12 +89,12 @@ public class StateHelp extends State {
 
         }
 
-        if (Data.m_arraySpriteOther[1] == null) {
-            Load.loadObjectOther(1);
+        if (Data.m_arraySpriteOther[DefineData.SP_MENU_GAME] == null) {
+            Load.loadObjectOther(DefineData.SP_MENU_GAME);
         }
 
-        if (Data.m_arraySpriteOther[6] == null) {
-            Load.loadObjectOther(6);
+        if (Data.m_arraySpriteOther[DefineData.SP_OPTION] == null) {
+            Load.loadObjectOther(DefineData.SP_OPTION);
         }
     }
 
@@ -112,11 +114,11 @@ public class StateHelp extends State {
 
     @Override
     public void paint(Canvas g) {
-        g.drawBitmap(Data.m_arrayImage[0], new Rect(0, 0, Data.m_arrayImage[0].getWidth(), Data.m_arrayImage[0].getHeight()), new Rect(0, 0, Defines.SCREEN_W, Defines.SCREEN_H), null);
-        // Sprite 5 is only painted if something else already loaded it; load itself loads sprites
-        // 1 and 6.
-        if (Data.m_arraySpriteOther[5] != null) {
-            Data.m_arraySpriteOther[5].paintFrame(g, 0, new Point(Defines.SCREEN_W >> 1, Defines.SCREEN_H >> 1));
+        g.drawBitmap(Data.m_arrayImage[DefineData.IM_SPLASH], new Rect(0, 0, Data.m_arrayImage[DefineData.IM_SPLASH].getWidth(), Data.m_arrayImage[DefineData.IM_SPLASH].getHeight()), new Rect(0, 0, Defines.SCREEN_W, Defines.SCREEN_H), null);
+        // Sprite SP_BG_MENU is only painted if something else already loaded it; load itself loads
+        // sprites SP_MENU_GAME and SP_OPTION.
+        if (Data.m_arraySpriteOther[DefineData.SP_BG_MENU] != null) {
+            Data.m_arraySpriteOther[DefineData.SP_BG_MENU].paintFrame(g, 0, new Point(Defines.SCREEN_W >> 1, Defines.SCREEN_H >> 1));
         }
         if (images[index] != null) {
             g.drawBitmap(images[index], (Defines.SCREEN_W - images[index].getWidth()) >> 1, (Defines.SCREEN_H - images[index].getHeight()) >> 1, null);
@@ -161,7 +163,7 @@ public class StateHelp extends State {
                 itemBack.setFocus(false);
                 // Sự kiện next help
                 if (itemNext.checkArea(x, y)) {
-                    SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[0]);
+                    SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[DefineData.S_CLICK]);
                     index++;
                     itemPrev.setEnable(true);
                     if (index >= images.length - 1) {
@@ -171,7 +173,7 @@ public class StateHelp extends State {
                 itemNext.setFocus(false);
                 // Sự kiện prev help
                 if (itemPrev.checkArea(x, y)) {
-                    SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[0]);
+                    SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[DefineData.S_CLICK]);
                     index--;
                     if (index <= 0) {
                         itemPrev.setEnable(false);

@@ -13,7 +13,9 @@ import android.view.MotionEvent;
 
 import com.kn.loverobot.R;
 import com.kn.loverobot.app.LoveRobotGameApp;
+import com.kn.loverobot.contants.DSTATE;
 import com.kn.loverobot.contants.Data;
+import com.kn.loverobot.contants.DefineData;
 import com.kn.loverobot.contants.Defines;
 import com.kn.loverobot.core.Load;
 import com.kn.loverobot.core.SoundManager;
@@ -52,22 +54,22 @@ public class StateInfo extends State {
 
     public void initSize() {
         Defines.SCREEN_W = Defines.SCREEN_W_OTHER;
-        Defines.SCREEN_H = 480;
+        Defines.SCREEN_H = Defines.SCREEN_H_DEFAULT;
     }
 
     public void initMenu() {
-        this.itemBack = new ItemMenu(1, (byte) 2, (byte) 0);
+        this.itemBack = new ItemMenu(DefineData.SP_MENU_GAME, (byte) 2, DSTATE.STATE_SPLASH);
 
         this.itemBack.setX(Defines.BT_BACK_X);
         this.itemBack.setY(Defines.SCREEN_H - Defines.BT_BACK_OY);
         this.itemBack.init();
 
-        this.itemNext = new ItemMenu(1, (byte) 12, (byte) 3);
+        this.itemNext = new ItemMenu(DefineData.SP_MENU_GAME, (byte) 12, (byte) 3);
         this.itemNext.setX((Defines.SCREEN_W + Defines.BG_INTRO_W >> 1) + Defines.BT_NEXT_W - Defines.GUIDE_OX);
         this.itemNext.setY((Defines.SCREEN_H >> 1) + Defines.GUIDE_CHOICE_OY);
         this.itemNext.init();
 
-        this.itemPrev = new ItemMenu(1, (byte) 14, (byte) 3);
+        this.itemPrev = new ItemMenu(DefineData.SP_MENU_GAME, (byte) 14, (byte) 3);
         this.itemPrev.setX(((Defines.SCREEN_W - Defines.BG_INTRO_W) >> 1) - Defines.BT_NEXT_W + Defines.GUIDE_OX);
         this.itemPrev.setY((Defines.SCREEN_H >> 1) + Defines.GUIDE_CHOICE_OY);
         this.itemPrev.init();
@@ -89,15 +91,15 @@ public class StateInfo extends State {
     }
 
     public void load() {
-        if (Data.m_arrayImage[0] == null) {
-            Data.m_arrayImage[0] = ((BitmapDrawable) cGame.m_Context.getResources().getDrawable(R.drawable.splash))
+        if (Data.m_arrayImage[DefineData.IM_SPLASH] == null) {
+            Data.m_arrayImage[DefineData.IM_SPLASH] = ((BitmapDrawable) cGame.m_Context.getResources().getDrawable(R.drawable.splash))
                     .getBitmap();
         }
         // images belongs to this state, so a later visit (the menu's Info after the first intro)
         // loads the pages again
-        if (Data.m_arrayImage[6] == null || images == null) {
+        if (Data.m_arrayImage[DefineData.IM_INFO] == null || images == null) {
             try {
-                Data.m_arrayImage[6] = Load.loadImage("images/bginfo.png");
+                Data.m_arrayImage[DefineData.IM_INFO] = Load.loadImage("images/bginfo.png");
             } catch (Exception e) {
 
             }
@@ -112,8 +114,8 @@ public class StateInfo extends State {
 
             }
         }
-        if (Data.m_arraySpriteObject[1] == null)
-            Load.loadObject(1);
+        if (Data.m_arraySpriteObject[DefineData.SP_NINA] == null)
+            Load.loadObject(DefineData.SP_NINA);
 
         introduceTexts =
                 LoveRobotActivity.getInstance().getIntroduceTexts();
@@ -122,13 +124,13 @@ public class StateInfo extends State {
     }
 
     @Override
-    public void destroy(boolean isPause) {
-        // Only a pause frees the background bitmap; load() decodes it again because the slot is
-        // null again.
-        if (isPause) {
-            if (Data.m_arrayImage[6] != null) {
-                Data.m_arrayImage[6].recycle();
-                Data.m_arrayImage[6] = null;
+    public void destroy(boolean nextStateIsNull) {
+        // Only a destroy with no next state frees the background bitmap; load() decodes it again
+        // because the slot is null again.
+        if (nextStateIsNull) {
+            if (Data.m_arrayImage[DefineData.IM_INFO] != null) {
+                Data.m_arrayImage[DefineData.IM_INFO].recycle();
+                Data.m_arrayImage[DefineData.IM_INFO] = null;
             }
         }
     }
@@ -142,12 +144,12 @@ public class StateInfo extends State {
     public void paint(Canvas g) {
         // The splash bitmap is stretched to the whole logical screen before the panels are drawn
         // over it.
-        g.drawBitmap(Data.m_arrayImage[0], new Rect(0, 0, Data.m_arrayImage[0].getWidth(), Data.m_arrayImage[0].getHeight()), new Rect(0, 0, Defines.SCREEN_W, Defines.SCREEN_H), null);
+        g.drawBitmap(Data.m_arrayImage[DefineData.IM_SPLASH], new Rect(0, 0, Data.m_arrayImage[DefineData.IM_SPLASH].getWidth(), Data.m_arrayImage[DefineData.IM_SPLASH].getHeight()), new Rect(0, 0, Defines.SCREEN_W, Defines.SCREEN_H), null);
 
-        if (Data.m_arrayImage[6] != null) {
-            g.drawBitmap(Data.m_arrayImage[6],
-                    (Defines.SCREEN_W - Data.m_arrayImage[6].getWidth() >> 1),
-                    (Defines.SCREEN_H - Data.m_arrayImage[6].getHeight() >> 1), null);
+        if (Data.m_arrayImage[DefineData.IM_INFO] != null) {
+            g.drawBitmap(Data.m_arrayImage[DefineData.IM_INFO],
+                    (Defines.SCREEN_W - Data.m_arrayImage[DefineData.IM_INFO].getWidth() >> 1),
+                    (Defines.SCREEN_H - Data.m_arrayImage[DefineData.IM_INFO].getHeight() >> 1), null);
         }
 
         // Pages 0..images.length-1 show a picture; later pages show introduceTitles and
@@ -165,7 +167,7 @@ public class StateInfo extends State {
                         30, Color.WHITE);
                 // Html.FROM_HTML_MODE_COMPACT needs API 24; older devices use the single-argument
                 // fromHtml.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Utils.DrawMultiLine1(g, String.valueOf(
                                     Html.fromHtml(introduceTexts[index - images.length], Html.FROM_HTML_MODE_COMPACT)),
                             (((Defines.SCREEN_W - Defines.TEXT_INTRO_W) >> 1) + 10),
@@ -222,7 +224,7 @@ public class StateInfo extends State {
                 itemBack.setFocus(false);
 
                 if (this.itemNext.checkArea(x, y)) {
-                    SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[0]);
+                    SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[DefineData.S_CLICK]);
                     index++;
 
                     if (isFirstIntro) {
@@ -234,19 +236,19 @@ public class StateInfo extends State {
                         }
                     } else {
                         // On the first viewing, reaching the last page records that the intro was
-                        // seen and switches to state 3 straight away, so the last page is not
-                        // shown on that pass.
+                        // seen and switches to state STATE_CHOICE straight away, so the last page
+                        // is not shown on that pass.
                         if (index >= images.length + introduceTexts.length - 1) {
                             LoveRobotGameApp.getInstance().setShowFirstIntro(true);
                             isFirstIntro = true;
-                            cGame.changeState((byte) 3);
+                            cGame.changeState(DSTATE.STATE_CHOICE);
                         }
                     }
                 }
                 this.itemNext.setFocus(false);
 
                 if (this.itemPrev.checkArea(x, y)) {
-                    SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[0]);
+                    SoundManager.getInstance().playSound(Data.LIST_SOUND_EVENT[DefineData.S_CLICK]);
 
                     index--;
                     // Prev turns off at the first page so index never goes below zero.

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 
 import com.kn.loverobot.R;
+import com.kn.loverobot.contants.DSTATE;
 import com.kn.loverobot.contants.Defines;
 import com.kn.loverobot.core.Load;
 import com.kn.loverobot.core.State;
@@ -25,7 +26,7 @@ public class StateLoading extends State {
     int LOADING_DARK_BAR_Y = Defines.SCREEN_H - 100;
     int LOADING_DARK_BAR_W = Defines.SCREEN_W - 20;
     int LOADING_DARK_BAR_H = 50;
-    Bitmap backgroup;
+    Bitmap background;
     int image_BG = 0;
 
     public StateLoading(State aCallState) {
@@ -41,16 +42,16 @@ public class StateLoading extends State {
         initSize();
         // The load counter is reset before CommonLoad is polled, so the bar starts from zero.
         Load.ResetLoad();
-        backgroup = ((BitmapDrawable) cGame.m_Context.getResources().getDrawable(R.drawable.splash)).getBitmap();
+        background = ((BitmapDrawable) cGame.m_Context.getResources().getDrawable(R.drawable.splash)).getBitmap();
     }
 
     public void initSize() {
         Defines.SCREEN_W = Defines.SCREEN_W_OTHER;
-        Defines.SCREEN_H = 480;
+        Defines.SCREEN_H = Defines.SCREEN_H_DEFAULT;
     }
 
     @Override
-    public void destroy(boolean isPause) {
+    public void destroy(boolean nextStateIsNull) {
     }
 
     @Override
@@ -58,13 +59,13 @@ public class StateLoading extends State {
         // CommonLoad is called once per frame; when it reports completion the game switches to
         // state 2.
         if (Load.CommonLoad()) {
-            cGame.changeState((byte) 2);
+            cGame.changeState(DSTATE.STATE_MENU);
         }
     }
 
     @Override
     public void paint(Canvas g) {
-        g.drawBitmap(backgroup, new Rect(0, 0, backgroup.getWidth(), backgroup.getHeight()), new Rect(0, 0, Defines.SCREEN_W, Defines.SCREEN_H), null);
+        g.drawBitmap(background, new Rect(0, 0, background.getWidth(), background.getHeight()), new Rect(0, 0, Defines.SCREEN_W, Defines.SCREEN_H), null);
         // Dark Bar
         Utils.DrawRect(g, (LOADING_DARK_BAR_X >> 1) - 1, LOADING_DARK_BAR_Y - 1, PROGRESS_W + 1, LOADING_DARK_BAR_H + 1, Color.RED);
         // The bar grows in proportion to m_loadStep / m_loadStepMax. With a fixed span of 750 px

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import com.kn.loverobot.R;
 import com.kn.loverobot.contants.ContactMenu;
 import com.kn.loverobot.contants.Data;
+import com.kn.loverobot.contants.DefineData;
 import com.kn.loverobot.contants.Defines;
 import com.kn.loverobot.core.State;
 import com.kn.loverobot.core.cGame;
@@ -50,21 +51,21 @@ public class StateMenu extends State {
 
     public void initSize() {
         Defines.SCREEN_W = Defines.SCREEN_W_OTHER;
-        Defines.SCREEN_H = 480;
+        Defines.SCREEN_H = Defines.SCREEN_H_DEFAULT;
     }
 
 	public void load() {
-		if (Data.m_arrayImage[1] == null)
+		if (Data.m_arrayImage[DefineData.IM_START_SCREEN_BG] == null)
 		{
-			Data.m_arrayImage[1] = ((BitmapDrawable) cGame.m_Context.getResources().getDrawable(R.drawable.startscreenbg)).getBitmap();
+			Data.m_arrayImage[DefineData.IM_START_SCREEN_BG] = ((BitmapDrawable) cGame.m_Context.getResources().getDrawable(R.drawable.startscreenbg)).getBitmap();
 		}
-		if (Data.m_arrayImage[2] == null)
+		if (Data.m_arrayImage[DefineData.IM_CLOUD_STRIP] == null)
 		{
-			Data.m_arrayImage[2] = ((BitmapDrawable) cGame.m_Context.getResources().getDrawable(R.drawable.cloudstrip)).getBitmap();
+			Data.m_arrayImage[DefineData.IM_CLOUD_STRIP] = ((BitmapDrawable) cGame.m_Context.getResources().getDrawable(R.drawable.cloudstrip)).getBitmap();
 		}
-		if (Data.m_arrayImage[3] == null)
+		if (Data.m_arrayImage[DefineData.IM_LOGO] == null)
 		{
-			Data.m_arrayImage[3] = ((BitmapDrawable) cGame.m_Context.getResources().getDrawable(R.drawable.logo)).getBitmap();
+			Data.m_arrayImage[DefineData.IM_LOGO] = ((BitmapDrawable) cGame.m_Context.getResources().getDrawable(R.drawable.logo)).getBitmap();
 		}
 	}
 
@@ -88,7 +89,7 @@ public class StateMenu extends State {
         }
     }
 
-	public void destroy(boolean isPause) {
+	public void destroy(boolean nextStateIsNull) {
 
 	}
 
@@ -98,9 +99,9 @@ public class StateMenu extends State {
 	}
 
 	public void paint(Canvas g) {
-		g.drawBitmap(Data.m_arrayImage[1],0,0,null);
-		g.drawBitmap(Data.m_arrayImage[2],-50,19,null);
-		g.drawBitmap(Data.m_arrayImage[3],237,330,null);
+		g.drawBitmap(Data.m_arrayImage[DefineData.IM_START_SCREEN_BG],0,0,null);
+		g.drawBitmap(Data.m_arrayImage[DefineData.IM_CLOUD_STRIP],-50,19,null);
+		g.drawBitmap(Data.m_arrayImage[DefineData.IM_LOGO],237,330,null);
 
 		paintMenu(g);
 	}

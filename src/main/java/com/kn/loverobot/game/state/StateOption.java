@@ -7,7 +7,9 @@ import android.util.Log;
 import android.view.MotionEvent;
 
 import com.kn.loverobot.R;
+import com.kn.loverobot.contants.DSTATE;
 import com.kn.loverobot.contants.Data;
+import com.kn.loverobot.contants.DefineData;
 import com.kn.loverobot.contants.Defines;
 import com.kn.loverobot.core.Load;
 import com.kn.loverobot.core.State;
@@ -61,20 +63,20 @@ public class StateOption extends State {
         // The option screen always uses a logical height of 480; every position in this class is
         // computed from these two globals.
         Defines.SCREEN_W = Defines.SCREEN_W_OTHER;
-        Defines.SCREEN_H = 480;
+        Defines.SCREEN_H = Defines.SCREEN_H_DEFAULT;
     }
 
     // Init menu show on screen
     public void initMenu() {
 
         // Init Button back
-        itemBack = new ItemMenu(1, (byte) 2, (byte) 0);
+        itemBack = new ItemMenu(DefineData.SP_MENU_GAME, (byte) 2, DSTATE.STATE_SPLASH);
         itemBack.setX(Defines.BT_BACK_X);
         itemBack.setY(Defines.SCREEN_H - Defines.BT_BACK_OY);
         itemBack.init();
 
         //Button Help
-        btHelp = new ItemMenu(6, (byte) 0, (byte) 8);
+        btHelp = new ItemMenu(DefineData.SP_OPTION, (byte) 0, DSTATE.HELP);
         // Centres the help button horizontally; the shift by one halves the width difference.
         btHelp.setX((Defines.SCREEN_W - Defines.OPTION_BT_W) >> 1);
         // Places the help button 20 pixels above the bottom edge of the centred option panel. With
@@ -88,22 +90,22 @@ public class StateOption extends State {
         int bg_y = ((Defines.SCREEN_H - Defines.BG_OPTION_H) >> 1) + 50;
 
         //bt Music
-        btSoundOn = new ItemSound(6, (byte) 4, (byte) 7, true, true);
+        btSoundOn = new ItemSound(DefineData.SP_OPTION, (byte) 4, (byte) 7, true, true);
         // On buttons sit 190 to the right of the row origin and off buttons 290; paint() draws the
         // labels between them at 240 and 340.
         btSoundOn.setX(bg_x + 190);
         btSoundOn.setY(bg_y);
         btSoundOn.init();
-        btSoundOff = new ItemSound(6, (byte) 2, (byte) 7, false, true);
+        btSoundOff = new ItemSound(DefineData.SP_OPTION, (byte) 2, (byte) 7, false, true);
         btSoundOff.setX(bg_x + 290);
         btSoundOff.setY(bg_y);
         btSoundOff.init();
         //bt SFX
-        btSoundSFXOn = new ItemSound(6, (byte) 4, (byte) 7, true, false);
+        btSoundSFXOn = new ItemSound(DefineData.SP_OPTION, (byte) 4, (byte) 7, true, false);
         btSoundSFXOn.setX(bg_x + 190);
         btSoundSFXOn.setY(bg_y + Defines.OPTION_ROW_OY);
         btSoundSFXOn.init();
-        btSoundSFXOff = new ItemSound(6, (byte) 2, (byte) 7, false, false);
+        btSoundSFXOff = new ItemSound(DefineData.SP_OPTION, (byte) 2, (byte) 7, false, false);
         btSoundSFXOff.setX(bg_x + 290);
         btSoundSFXOff.setY(bg_y + Defines.OPTION_ROW_OY);
         btSoundSFXOff.init();
@@ -118,20 +120,20 @@ public class StateOption extends State {
     public void load() {
 
         // Image: Background
-        if (Data.m_arrayImage[0] == null) {
+        if (Data.m_arrayImage[DefineData.IM_SPLASH] == null) {
             // Loaded only once and shared through Data; the same slot holds the splash background
             // used by the main menu.
-            Data.m_arrayImage[0] = ((BitmapDrawable) cGame.m_Context.getResources()
+            Data.m_arrayImage[DefineData.IM_SPLASH] = ((BitmapDrawable) cGame.m_Context.getResources()
                     .getDrawable(R.drawable.splash)).getBitmap();
         }
-        if (Data.m_arraySpriteOther[1] == null) {
-            Load.loadObjectOther(1);
+        if (Data.m_arraySpriteOther[DefineData.SP_MENU_GAME] == null) {
+            Load.loadObjectOther(DefineData.SP_MENU_GAME);
         }
-        if (Data.m_arraySpriteOther[5] == null) {
-            Load.loadObjectOther(5);
+        if (Data.m_arraySpriteOther[DefineData.SP_BG_MENU] == null) {
+            Load.loadObjectOther(DefineData.SP_BG_MENU);
         }
-        if (Data.m_arraySpriteOther[6] == null) {
-            Load.loadObjectOther(6);
+        if (Data.m_arraySpriteOther[DefineData.SP_OPTION] == null) {
+            Load.loadObjectOther(DefineData.SP_OPTION);
         }
     }
 
@@ -139,37 +141,37 @@ public class StateOption extends State {
     @Override
     public void paint(Canvas g) {
         // Drawn unscaled at the origin, unlike the main menu, which stretches it to the screen.
-        g.drawBitmap(Data.m_arrayImage[0], 0, 0, null);
+        g.drawBitmap(Data.m_arrayImage[DefineData.IM_SPLASH], 0, 0, null);
 
         // Painting option panel
 
-        if (Data.m_arraySpriteOther[5] != null) {
-            // Frame 0 of sprite 5 is the option panel, drawn centred on the screen.
-            Data.m_arraySpriteOther[5].paintFrame(g, 0, new Point(Defines.SCREEN_W >> 1, Defines.SCREEN_H >> 1));
+        if (Data.m_arraySpriteOther[DefineData.SP_BG_MENU] != null) {
+            // Frame 0 of sprite SP_BG_MENU is the option panel, drawn centred on the screen.
+            Data.m_arraySpriteOther[DefineData.SP_BG_MENU].paintFrame(g, 0, new Point(Defines.SCREEN_W >> 1, Defines.SCREEN_H >> 1));
         }
 
 
         //Paint Button on/off sound, music
         int bg_x = ((Defines.SCREEN_W - Defines.BG_OPTION_W) >> 1) + 20;
         int bg_y = ((Defines.SCREEN_H - Defines.BG_OPTION_H) >> 1) + 50;
-        // Without sprite 6 the row labels and the four sound buttons are skipped together.
-        if (Data.m_arraySpriteOther[6] != null) {
+        // Without sprite SP_OPTION the row labels and the four sound buttons are skipped together.
+        if (Data.m_arraySpriteOther[DefineData.SP_OPTION] != null) {
             //bt Music
-            Data.m_arraySpriteOther[6].paintFrame(g, 0, new Point(bg_x, bg_y));
+            Data.m_arraySpriteOther[DefineData.SP_OPTION].paintFrame(g, 0, new Point(bg_x, bg_y));
             btSoundOn.paint(g);
 
-            Data.m_arraySpriteOther[6].paintFrame(g, 2, new Point(bg_x + 190 + 50, bg_y));
+            Data.m_arraySpriteOther[DefineData.SP_OPTION].paintFrame(g, 2, new Point(bg_x + 190 + 50, bg_y));
             btSoundOff.paint(g);
 
-            Data.m_arraySpriteOther[6].paintFrame(g, 3, new Point(bg_x + 190 + 50 + 100, bg_y));
+            Data.m_arraySpriteOther[DefineData.SP_OPTION].paintFrame(g, 3, new Point(bg_x + 190 + 50 + 100, bg_y));
             //bt SFX
-            Data.m_arraySpriteOther[6].paintFrame(g, 1, new Point(bg_x, bg_y + Defines.OPTION_ROW_OY));
+            Data.m_arraySpriteOther[DefineData.SP_OPTION].paintFrame(g, 1, new Point(bg_x, bg_y + Defines.OPTION_ROW_OY));
             btSoundSFXOn.paint(g);
 
-            Data.m_arraySpriteOther[6].paintFrame(g, 2, new Point(bg_x + 190 + 50, bg_y + Defines.OPTION_ROW_OY));
+            Data.m_arraySpriteOther[DefineData.SP_OPTION].paintFrame(g, 2, new Point(bg_x + 190 + 50, bg_y + Defines.OPTION_ROW_OY));
             btSoundSFXOff.paint(g);
 
-            Data.m_arraySpriteOther[6].paintFrame(g, 3, new Point(bg_x + 190 + 50 + 100, bg_y + Defines.OPTION_ROW_OY));
+            Data.m_arraySpriteOther[DefineData.SP_OPTION].paintFrame(g, 3, new Point(bg_x + 190 + 50 + 100, bg_y + Defines.OPTION_ROW_OY));
         }
         //paint bt Help
         btHelp.paint(g);
@@ -182,7 +184,7 @@ public class StateOption extends State {
     }
 
     @Override
-    public void destroy(boolean b) {
+    public void destroy(boolean nextStateIsNull) {
     }
 
     @Override

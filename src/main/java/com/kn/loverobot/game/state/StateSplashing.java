@@ -9,7 +9,9 @@ import android.view.MotionEvent;
 
 import com.kn.loverobot.R;
 import com.kn.loverobot.app.LoveRobotGameApp;
+import com.kn.loverobot.contants.DSTATE;
 import com.kn.loverobot.contants.Data;
+import com.kn.loverobot.contants.DefineData;
 import com.kn.loverobot.contants.Defines;
 import com.kn.loverobot.core.Load;
 import com.kn.loverobot.core.State;
@@ -72,30 +74,30 @@ public class StateSplashing extends State {
 
     public void initSize() {
         Defines.SCREEN_W = Defines.SCREEN_W_OTHER;
-        Defines.SCREEN_H = 480;
+        Defines.SCREEN_H = Defines.SCREEN_H_DEFAULT;
     }
 
     // Init menu show on screen
     public void initMenu() {
         // InitItem menu
-        itemStart = new ItemMenu(0, (byte) 0, LoveRobotGameApp.getInstance().getShowFirstIntro() ? (byte) 3 : (byte) 9);
+        itemStart = new ItemMenu(DefineData.SP_MENU, (byte) 0, LoveRobotGameApp.getInstance().getShowFirstIntro() ? DSTATE.STATE_CHOICE : DSTATE.INFO);
         itemStart.setX(Defines.SCREEN_W >> 1);
         itemStart.setY(Defines.ITEM_START_Y);
         itemStart.init();
-        itemInfo = new ItemMenu(0, (byte) 2, (byte) 9);
+        itemInfo = new ItemMenu(DefineData.SP_MENU, (byte) 2, DSTATE.INFO);
         itemInfo.setX(Defines.ITEM_INFO_X);
         itemInfo.setY(Defines.SCREEN_H - Defines.ITEM_INFO_OY);
         itemInfo.init();
-        itemOption = new ItemMenu(0, (byte) 4, (byte) 7);
+        itemOption = new ItemMenu(DefineData.SP_MENU, (byte) 4, DSTATE.OPTION);
         itemOption.setX(Defines.SCREEN_W >> 1);
         itemOption.setY(Defines.SCREEN_H - Defines.ITEM_OPTION_OY);
         itemOption.init();
-        itemQuit = new ItemMenu(1, (byte) 16, (byte) 10);
+        itemQuit = new ItemMenu(DefineData.SP_MENU_GAME, (byte) 16, DSTATE.QUIT);
         itemQuit.setX(Defines.SCREEN_W - Defines.ITEM_QUIT_OX);
         itemQuit.setY(Defines.SCREEN_H - Defines.ITEM_QUIT_OY);
         itemQuit.init();
 
-        itemRemoveAds = new ItemMenu(1, (byte) 18, (byte) 11);
+        itemRemoveAds = new ItemMenu(DefineData.SP_MENU_GAME, (byte) 18, DSTATE.REMOVE_ADS);
         itemRemoveAds.setX(Defines.SCREEN_W - Defines.ITEM_QUIT_OX);
         // Uses the quit offset from the top edge, placing this button in the upper corner above
         // quit.
@@ -115,9 +117,9 @@ public class StateSplashing extends State {
         light2.setPosX(Defines.LIGHT2_X);
         light1.setPosY(Defines.LIGHT_Y);
         light2.setPosY(Defines.LIGHT_Y);
-        // Both lights share sprite 6, so load() must run before initLight().
-        light1.setSprite(Data.m_arraySpriteObject[6]);
-        light2.setSprite(Data.m_arraySpriteObject[6]);
+        // Both lights share sprite SPA_LIGHT, so load() must run before initLight().
+        light1.setSprite(Data.m_arraySpriteObject[DefineData.SPA_LIGHT]);
+        light2.setSprite(Data.m_arraySpriteObject[DefineData.SPA_LIGHT]);
         light1.setAnimId((byte) 0);
         light2.setAnimId((byte) 0);
     }
@@ -134,31 +136,31 @@ public class StateSplashing extends State {
     public void load() {
 
         // Image: Background
-        if (Data.m_arrayImage[0] == null) {
-            Data.m_arrayImage[0] = ((BitmapDrawable) cGame.m_Context.getResources()
+        if (Data.m_arrayImage[DefineData.IM_SPLASH] == null) {
+            Data.m_arrayImage[DefineData.IM_SPLASH] = ((BitmapDrawable) cGame.m_Context.getResources()
                     .getDrawable(R.drawable.splash)).getBitmap();
         }
 
         // Sprites: light and logo
-        if (Data.m_arraySpriteObject[6] == null) {
-            Load.loadObject(6);
+        if (Data.m_arraySpriteObject[DefineData.SPA_LIGHT] == null) {
+            Load.loadObject(DefineData.SPA_LIGHT);
         }
-        if (Data.m_arraySpriteOther[3] == null) {
+        if (Data.m_arraySpriteOther[DefineData.SPA_LOGO] == null) {
             // Keeps a private copy of the logo's starting frames; it is made only on the load that
             // fills the slot, so on later visits the field stays null.
-            Load.loadObjectOther(3);
-            m_lAnimFrameCurrent = new byte[Data.m_arraySpriteOther[3].m_lAnimFrameCurrent.length];
-            System.arraycopy(Data.m_arraySpriteOther[3].m_lAnimFrameCurrent, 0, m_lAnimFrameCurrent, 0,
+            Load.loadObjectOther(DefineData.SPA_LOGO);
+            m_lAnimFrameCurrent = new byte[Data.m_arraySpriteOther[DefineData.SPA_LOGO].m_lAnimFrameCurrent.length];
+            System.arraycopy(Data.m_arraySpriteOther[DefineData.SPA_LOGO].m_lAnimFrameCurrent, 0, m_lAnimFrameCurrent, 0,
                     m_lAnimFrameCurrent.length);
         }
 
 
         // Menu
-        if (Data.m_arraySpriteOther[0] == null) {
-            Load.loadObjectOther(0);
+        if (Data.m_arraySpriteOther[DefineData.SP_MENU] == null) {
+            Load.loadObjectOther(DefineData.SP_MENU);
         }
-        if (Data.m_arraySpriteOther[1] == null) {
-            Load.loadObjectOther(1);
+        if (Data.m_arraySpriteOther[DefineData.SP_MENU_GAME] == null) {
+            Load.loadObjectOther(DefineData.SP_MENU_GAME);
         }
     }
 
@@ -167,7 +169,7 @@ public class StateSplashing extends State {
     public void paint(Canvas g) {
         Log.i(TAG, "paint: " + "W:" + Defines.SCREEN_W + ",H:" + Defines.SCREEN_H);
         // Stretches the background to the whole logical screen whatever the bitmap size is.
-        g.drawBitmap(Data.m_arrayImage[0], new Rect(0, 0, Data.m_arrayImage[0].getWidth(), Data.m_arrayImage[0].getHeight()), new Rect(0, 0, Defines.SCREEN_W, Defines.SCREEN_H), null);
+        g.drawBitmap(Data.m_arrayImage[DefineData.IM_SPLASH], new Rect(0, 0, Data.m_arrayImage[DefineData.IM_SPLASH].getWidth(), Data.m_arrayImage[DefineData.IM_SPLASH].getHeight()), new Rect(0, 0, Defines.SCREEN_W, Defines.SCREEN_H), null);
         light1.Paint(g, 0, 0);
         light2.Paint(g, 0, 0);
         // Painting Smoke
@@ -178,7 +180,7 @@ public class StateSplashing extends State {
         // Menu
         if (onMenu) {
             // The logo is drawn at the top centre only once the menu is on.
-            Data.m_arraySpriteOther[3].paintAnim(g, (byte) 0, new Point(Defines.SCREEN_W >> 1, 0));
+            Data.m_arraySpriteOther[DefineData.SPA_LOGO].paintAnim(g, (byte) 0, new Point(Defines.SCREEN_W >> 1, 0));
             itemStart.paint(g);
             itemInfo.paint(g);
             itemOption.paint(g);
@@ -213,7 +215,7 @@ public class StateSplashing extends State {
     }
 
     @Override
-    public void destroy(boolean b) {
+    public void destroy(boolean nextStateIsNull) {
     }
 
     @Override
