@@ -345,7 +345,7 @@ public class LoveRobotActivity extends AppCompatActivity implements Handler.Call
                 break;
             case ActionConstant.ACTION_DISMISSED_SHOW_INTER_ADS:
             case ActionConstant.ACTION_SHOW_INTER_ADS_FAIL:
-                // interstitial dismissed or failed to load
+                // interstitial dismissed, or failed to load or show
                 mGame.setShowInterstitialAds(false);
                 cGame.setFocus(true);
                 break;
@@ -532,7 +532,7 @@ public class LoveRobotActivity extends AppCompatActivity implements Handler.Call
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 interAdsShowed = false;
-                                GameController.getInstance().handleMessage(ActionConstant.ACTION_DISMISSED_SHOW_INTER_ADS);
+                                GameController.getInstance().handleMessage(ActionConstant.ACTION_SHOW_INTER_ADS_FAIL);
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
